@@ -1,0 +1,57 @@
+package app.ad.adapter;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import app.ad.model.AdSlot2;
+import app.click.ClickInfoFactory;
+import app.click.ClickReporter;
+
+import com.jy.jyopensdk.util.JYListener;
+
+/**
+ * Bridges banner events to the caller's listener. Fields are package-private so the task classes
+ * can read them.
+ */
+class BannerAdapter implements JYListener {
+    final AdSlot2 adSlot;
+    final ViewGroup group;
+    final com.jy.jysdk.JYListener listener;
+    final Activity activity;
+    final FallbackListener callback;
+
+    BannerAdapter(JyAdManager jyAdManager, AdSlot2 adSlot, ViewGroup group, com.jy.jysdk.JYListener jyListener, Activity activity, FallbackListener callback) {
+        this.adSlot = adSlot;
+        this.group = group;
+        this.listener = jyListener;
+        this.activity = activity;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onNo(int i, String s) {
+        activity.runOnUiThread(new BannerNoTask(this, i, s));
+    }
+
+    @Override
+    public void onClick() {
+        activity.runOnUiThread(new BannerClickTask(this));
+    }
+
+    @Override
+    public void onClose() {
+        activity.runOnUiThread(new BannerCloseTask(this));
+    }
+
+    @Override
+    public void onLoaded() {
+        // This runs on the SDK's calling thread. Every other event is posted to the UI thread.
+        ClickReporter.getInstance().reportMetaTime(adSlot, ClickInfoFactory.buildClickInfo(group));
+        listener.onLoaded();
+    }
+
+    @Override
+    public void onShow() {
+        activity.runOnUiThread(new BannerShowTask(this));
+    }
+}

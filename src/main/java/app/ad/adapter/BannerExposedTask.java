@@ -1,0 +1,22 @@
+package app.ad.adapter;
+
+import app.click.ClickInfoFactory;
+import app.click.ClickReporter;
+
+/**
+ * Exposure reports reportAdCache with null click info, unlike load and click, then calls onShow.
+ */
+public class BannerExposedTask implements Runnable {
+    private final BannerAdListener adListener;
+
+    public BannerExposedTask(BannerAdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    @Override
+    public void run() {
+        ClickReporter.getInstance().reportAdCache(adListener.slot, ClickInfoFactory.buildClickInfo(null));
+
+        adListener.listener.onShow();
+    }
+}

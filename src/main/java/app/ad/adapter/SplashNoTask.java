@@ -1,0 +1,22 @@
+package app.ad.adapter;
+
+import app.log.Logger;
+
+class SplashNoTask implements Runnable {
+    private final SplashAdapter adapter;
+    private final int code;
+    private final String message;
+
+    SplashNoTask(SplashAdapter adapter, int i, String s) {
+        this.adapter = adapter;
+        this.code = i;
+        this.message = s;
+    }
+
+    @Override
+    public void run() {
+        // The code and message are only logged. callback is told only that loading failed.
+        Logger.error("loadSplashError", "onNo code:a " + code + "---message:a " + message);
+        adapter.callback.onFallback();
+    }
+}

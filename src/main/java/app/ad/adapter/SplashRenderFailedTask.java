@@ -1,0 +1,25 @@
+package app.ad.adapter;
+
+import app.ad.sdk.util.Logger;
+
+/**
+ * Logs under the splash show tag, because a render failure counts as a show error. Then it falls
+ * back.
+ */
+public class SplashRenderFailedTask implements Runnable {
+    private final SplashAdListener adListener;
+    private final int code;
+    private final String message;
+
+    public SplashRenderFailedTask(SplashAdListener adListener, int code, String message) {
+        this.adListener = adListener;
+        this.code = code;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        Logger.error(AdErrorConstants.SHOW_SPLASH_ERROR, "onAdRenderFailed " + AdErrorConstants.CODE_PREFIX_J + code + AdErrorConstants.MESSAGE_PREFIX_J + message);
+        adListener.fallbackListener.onFallback();
+    }
+}

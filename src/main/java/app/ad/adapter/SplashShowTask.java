@@ -1,0 +1,19 @@
+package app.ad.adapter;
+
+import app.click.ClickInfoFactory;
+import app.click.ClickReporter;
+
+class SplashShowTask implements Runnable {
+    private final SplashAdapter adapter;
+
+    SplashShowTask(SplashAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        // The report is sent before the listener hears of the show.
+        ClickReporter.getInstance().reportAdCache(adapter.adSlot, ClickInfoFactory.buildClickInfo(adapter.group));
+        adapter.listener.onShow();
+    }
+}

@@ -1,0 +1,301 @@
+package com.jy.jyopensdk.muad.adnet.http.report;
+
+import com.google.gson.Gson;
+import com.jy.jyopensdk.muad.adnet.http.obj.MUAdInfoObjRespon;
+import com.jy.jyopensdk.muad.adnet.http.obj.MUMaterialdataObjRespon;
+import com.jy.jyopensdk.muad.adnet.http.obj.MUTrackingObjRespon;
+import com.jy.jyopensdk.muad.adnet.http.obj.ResponObj;
+import com.jy.jyopensdk.muad.adnet.http.util.OkHttpUtil;
+import com.jy.jyopensdk.muad.adnet.utils.ajToolUtils;
+import com.jy.jyopensdk.util.aLogger;
+import com.jy.sdk.common.encrypt.EncryptUtil;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.util.List;
+
+import okhttp3.Request;
+
+public class ReportUtil {
+    public static final String TAG = "ReportUtil";
+
+    /**
+     * Built lazily by getInstance, so adLoadStartTime is fixed at the first getInstance call and
+     * nothing in this class resets it.
+     */
+    public static ReportUtil mInfoUtil;
+
+    public static ReportUtil getInstance() {
+        if (mInfoUtil == null) {
+            synchronized (ReportUtil.class) {
+                if (mInfoUtil == null) {
+                    mInfoUtil = new ReportUtil();
+                }
+            }
+        }
+        return mInfoUtil;
+    }
+
+    public Gson mGson = new Gson();
+    /**
+     * Base for all three elapsed-time fields; they count from singleton creation, not from each
+     * ad's own load.
+     */
+    public long adLoadStartTime = System.currentTimeMillis();
+
+    /**
+     * Each public method passes an event code matched against each tracking entry's type: 1000
+     * here, 1 display, 0 click, 6 load, 1002 install, 1001 load finish, 10000 deep link.
+     */
+    public void reportLoading(ResponObj responObj, ClickInfo clickInfo) {
+        report(1000, responObj, clickInfo);
+    }
+
+
+    public void reportDisPlay(ResponObj responObj, ClickInfo clickInfo) {
+        clickInfo.setAdcache(System.currentTimeMillis() - adLoadStartTime);
+        report(1, responObj, clickInfo);
+    }
+
+
+    public void reportOnClick(ResponObj responObj, ClickInfo clickInfo) {
+        clickInfo.setAdshow(System.currentTimeMillis() - adLoadStartTime);
+        report(0, responObj, clickInfo);
+    }
+
+
+    public void reportLoadAD(ResponObj responObj, ClickInfo clickInfo) {
+        clickInfo.setMetatime(System.currentTimeMillis() - adLoadStartTime);
+        report(6, responObj, clickInfo);
+    }
+
+
+    public void reportInstall(ResponObj responObj, ClickInfo clickInfo) {
+        report(1002, responObj, clickInfo);
+    }
+
+
+    public void reportLoadFinish(ResponObj responObj, ClickInfo clickInfo) {
+        report(1001, responObj, clickInfo);
+    }
+
+    public void reportDeepLink(ResponObj responObj, ClickInfo clickInfo) {
+
+        report(10000, responObj, clickInfo);
+    }
+
+
+    private void report(int type, ResponObj responObj, ClickInfo clickInfo) {
+        // Requires a non-empty ad_list and a non-empty materials list on the first ad; get(0)
+        // throws otherwise. Only the first ad's trackings are reported.
+        MUAdInfoObjRespon adInfo = (MUAdInfoObjRespon) responObj.getAd_list().get(0);
+        MUMaterialdataObjRespon material = (MUMaterialdataObjRespon) adInfo.getMaterials().get(0);
+        // slotId and posjson are passed as literals here, so every POST body in every call is
+        // built from the same input.
+        report(type, adInfo.getTrackings(), responObj.getRequestid(), "000000", responObj, clickInfo, "posjson");
+    }
+
+
+    /**
+     * 对类型与事件相符的跟踪链接逐个上报，method 为 1 时用 POST 发送加密数据，否则用 GET
+     */
+    private void report(int eventAction, List<MUTrackingObjRespon> list, String requestId, String slotId, ResponObj responObj, ClickInfo clickInfo, String posjson) {
+        String json_encode = "";
+        try {
+            json_encode = URLEncoder.encode(posjson, "utf-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        // The key and encrypted body are built once per call, before the empty-list check, and the
+        // same encodeObj goes to every POST tracker.
+        String key16 = EncryptUtil.get16Key();
+        String encodeObj = EncryptUtil.getEncodeObj(key16, json_encode);
+        if (list == null || list.size() <= 0) {
+            return;
+        }
+        // Entries of other types are ignored; a matching entry with null or empty urls is skipped,
+        // and several matching entries each fire.
+        for (MUTrackingObjRespon allTracking : list
+        ) {
+            if (allTracking.getType() == eventAction) {
+                List<String> trackingurls = allTracking.getTrackingurls();
+                if (trackingurls == null || trackingurls.size() <= 0) {
+                    continue;
+                }
+                for (String allTracking1 : trackingurls
+                ) {
+                    aLogger.cLogI(TAG, allTracking1);
+                    // getUrlIndex runs outside the try blocks, so an exception from it, such as a
+                    // malformed % escape, stops the remaining URLs of this call.
+                    String urlIndex = getUrlIndex(requestId, slotId, allTracking1, responObj, clickInfo);
+                    aLogger.cLogI(TAG, urlIndex);
+                    if (allTracking.getMethod() == 1) {
+                        // The catch keeps one failed send from stopping the rest; failures after
+                        // the request starts arrive in onError instead.
+                        try {
+                            OkHttpUtil.getInstance().postAsyn(urlIndex, new OkHttpUtil.ResultCallback<String>() {
+                                @Override
+                                public void onError(Request request, Exception e) {
+                                    aLogger.cLogI(TAG, request.body().toString() + " e.getMessage()=" + e.getMessage());
+                                }
+
+                                @Override
+                                public void onResponse(String response) {
+                                    aLogger.cLogI(TAG, response);
+                                }
+                            }, encodeObj);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            aLogger.cLogI(TAG, "");
+                        }
+                    } else {
+                        try {
+                            OkHttpUtil.getInstance().getAsyn(urlIndex, new OkHttpUtil.ResultCallback<String>() {
+                                @Override
+                                public void onError(Request request, Exception e) {
+                                    aLogger.cLogI(TAG, request.body().toString() + " e.getMessage()=" + e.getMessage());
+                                }
+
+                                @Override
+                                public void onResponse(String response) {
+                                    aLogger.cLogI(TAG, response);
+                                }
+                            });
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            aLogger.cLogI(TAG, "");
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * 地址拼接
+     */
+    private String getUrlIndex(String requestid, String slotid, String baseUrl, ResponObj responObj, ClickInfo clickInfo) {
+        // Decoding first lets percent-encoded macros such as %7B%7BTIMESTAMP%7D%7D match the
+        // literal checks below. It decodes every other escape in the URL too, uses the platform
+        // default charset, and throws IllegalArgumentException on a bad escape.
+        baseUrl = URLDecoder.decode(baseUrl);
+
+        // String.replace substitutes every occurrence; the value is epoch milliseconds, 13 digits.
+        if (baseUrl.contains("{{TIMESTAMP}}")) {
+            baseUrl = baseUrl.replace("{{TIMESTAMP}}", "" + System.currentTimeMillis());
+        }
+
+        // 1080 and 2160 are used whatever the ad view's size in clickInfo.
+        if (baseUrl.contains("{{AD_WIDTH}}")) {
+            baseUrl = baseUrl.replace("{{AD_WIDTH}}", "" + 1080);
+        }
+
+        if (baseUrl.contains("{{AD_HEIGHT}}")) {
+            baseUrl = baseUrl.replace("{{AD_HEIGHT}}", "" + 2160);
+        }
+
+        //点击按下的坐标
+        if (baseUrl.contains("{{CLICK_DOWN_X}}")) {
+            // Every coordinate macro gets -999 here, independent of the values in ClickUtil.
+            baseUrl = baseUrl.replace("{{CLICK_DOWN_X}}", "" + (-999));
+        }
+
+        if (baseUrl.contains("{{CLICK_DOWN_Y}}")) {
+            baseUrl = baseUrl.replace("{{CLICK_DOWN_Y}}", "" + (-999));
+        }
+
+        //点击离开的坐标
+        if (baseUrl.contains("{{CLICK_UP_X}}")) {
+            baseUrl = baseUrl.replace("{{CLICK_UP_X}}", "" + (-999));
+        }
+        if (baseUrl.contains("{{CLICK_UP_Y}}")) {
+            baseUrl = baseUrl.replace("{{CLICK_UP_Y}}", "" + (-999));
+        }
+
+        //屏幕按下的坐标
+        if (baseUrl.contains("{{SCREEN_DOWN_X}}")) {
+            baseUrl = baseUrl.replace("{{SCREEN_DOWN_X}}", "" + (-999));
+        }
+        if (baseUrl.contains("{{SCREEN_DOWN_Y}}")) {
+            baseUrl = baseUrl.replace("{{SCREEN_DOWN_Y}}", "" + (-999));
+        }
+        //屏幕离开的坐标
+
+        if (baseUrl.contains("{{SCREEN_UP_X}}")) {
+            baseUrl = baseUrl.replace("{{SCREEN_UP_X}}", "" + (-999));
+        }
+        if (baseUrl.contains("{{SCREEN_UP_Y}}")) {
+            baseUrl = baseUrl.replace("{{SCREEN_UP_Y}}", "" + (-999));
+        }
+
+        //广告控件按下的坐标
+        if (baseUrl.contains("{{AD_DOWN_X}}")) {
+            baseUrl = baseUrl.replace("{{AD_DOWN_X}}", "" + (-999));
+        }
+        if (baseUrl.contains("{{AD_DOWN_Y}}")) {
+            baseUrl = baseUrl.replace("{{AD_DOWN_Y}}", "" + (-999));
+        }
+        //广告控件离开的坐标
+        if (baseUrl.contains("{{AD_UP_X}}")) {
+            baseUrl = baseUrl.replace("{{AD_UP_X}}", "" + (-999));
+        }
+        if (baseUrl.contains("{{AD_UP_Y}}")) {
+            baseUrl = baseUrl.replace("{{AD_UP_Y}}", "" + (-999));
+        }
+
+        //广告控件按下的相对坐标
+        if (baseUrl.contains("{{AD_DOWN_X_SCALE}}")) {
+            // "{{AD_DOWN_X}}" includes its closing braces, so it never matches inside
+            // "{{AD_DOWN_X_SCALE}}"; the order of these checks does not matter.
+            baseUrl = baseUrl.replace("{{AD_DOWN_X_SCALE}}", "" + (-999));
+        }
+        if (baseUrl.contains("{{AD_DOWN_Y_SCALE}}")) {
+            baseUrl = baseUrl.replace("{{AD_DOWN_Y_SCALE}}", "" + (-999));
+        }
+        //广告控件离开的相对坐标
+        if (baseUrl.contains("{{AD_UP_X_SCALE}}")) {
+            baseUrl = baseUrl.replace("{{AD_UP_X_SCALE}}", "" + (-999));
+        }
+        if (baseUrl.contains("{{AD_UP_Y_SCALE}}")) {
+            baseUrl = baseUrl.replace("{{AD_UP_Y_SCALE}}", "" + (-999));
+        }
+
+        if (baseUrl.contains("{{PKNAME}}")) {
+            // A literal package name, not clickInfo.pkname.
+            baseUrl = baseUrl.replace("{{PKNAME}}", "com.mu.cartoon.app");
+        }
+        if (baseUrl.contains("{{PROGRESS}}")) {
+            baseUrl = baseUrl.replace("{{PROGRESS}}", "0");
+        }
+        if (baseUrl.contains("{{UA}}")) {
+            // The UA is inserted without URL-encoding, so spaces and other characters reach the
+            // URL as they are.
+            baseUrl = baseUrl.replace("{{UA}}", ajToolUtils.aGetUA());
+        }
+
+
+        if (baseUrl.contains("{{LNG}}")) {
+            baseUrl = baseUrl.replace("{{LNG}}", "" + 0);
+        }
+        if (baseUrl.contains("{{LAT}}")) {
+            baseUrl = baseUrl.replace("{{LAT}}", "" + 0);
+        }
+        if (baseUrl.contains("{{PLAYMODE}}")) {
+            baseUrl = baseUrl.replace("{{PLAYMODE}}", "0");
+        }
+        if (baseUrl.contains("{{CURTIME}}")) {
+            baseUrl = baseUrl.replace("{{CURTIME}}", "0");
+        }
+        if (baseUrl.contains("{{STARTTIME}}")) {
+            baseUrl = baseUrl.replace("{{STARTTIME}}", "0");
+        }
+        // The macro is removed, leaving an empty value.
+        if (baseUrl.contains("{{CLICK_ID}}")) {
+            baseUrl = baseUrl.replace("{{CLICK_ID}}", "");
+        }
+        return baseUrl;
+    }
+
+
+}

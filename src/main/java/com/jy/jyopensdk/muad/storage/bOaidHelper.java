@@ -1,0 +1,46 @@
+package com.jy.jyopensdk.muad.storage;
+
+import android.content.Context;
+
+import com.bun.miitmdid.core.JLibrary;
+import com.jy.jyopensdk.muad.util.DSMiitHelper;
+import com.jy.jyopensdk.util.aAppInfo;
+import com.jy.jyopensdk.util.aLogger;
+
+/**
+ * Func 帮助获取oaid
+ */
+public class bOaidHelper {
+    /**
+     * Stores a non-empty OAID as the device id with type "oaid". A null or empty OAID, or any
+     * error, falls back to getOrCreateDeviceId.
+     */
+    public static void initOaid(final Context context){
+        DSMiitHelper appIdsHelper = new DSMiitHelper(new DSMiitHelper.AppIdsUpdater() {
+            @Override
+            public void OnIdsAvalid(String oaid) {
+                if(oaid==null || oaid.equals("")){
+                    aAppInfo.getOrCreateDeviceId(context);
+                }else{
+                    aLogger.cLogI("OaidHelper","aoid:"+oaid);
+                    cSPHelper.aGetInstance().cSetDeviceId(oaid);
+                    cSPHelper.aGetInstance().dSetDeviceType("oaid");
+                }
+
+            }
+
+            @Override
+            public void OnError(String errorMsg) {
+                aAppInfo.getOrCreateDeviceId(context);
+            }
+        });
+        appIdsHelper.initIds(context);
+    }
+
+    /**
+     * Exceptions from JLibrary.InitEntry pass to the caller.
+     */
+    public static void bInitEntry(Context context) throws Exception{
+        JLibrary.InitEntry(context);
+    }
+}

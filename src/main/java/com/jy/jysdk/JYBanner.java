@@ -1,0 +1,220 @@
+package com.jy.jysdk;
+
+import ad.sdk.core.data.app.AppHolder;
+import ad.sdk.core.data.manager.config.ConfigManager;
+import ad.sdk.core.data.manager.report.ReportManager;
+import ad.sdk.core.data.slot.AdSlot;
+import ad.sdk.core.data.slot.AdSlotParser;
+import ad.sdk.core.loader.ApiAdLoader;
+import ad.sdk.core.loader.LoadFailCallback;
+import ad.sdk.core.loader.SkType11AdLoader;
+import ad.sdk.core.loader.SkType1AdLoader;
+import ad.sdk.core.loader.SkType3AdLoader;
+import ad.sdk.core.setting.SettingHolder;
+import ad.sdk.core.util.LogUtil;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+
+import com.jy.jyopensdk.JYOpenSDK;
+import com.jy.jyopensdk.muad.MUAdConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * getInstance returns a new object on every call. Fields hold the state of the latest show on that
+ * object.
+ */
+public class JYBanner {
+
+    public final String TAG = "JYBanner";
+
+    public AdSlot adSlot;
+
+    public String slotId;
+
+    public JYListener listener;
+
+    public Activity activity;
+
+    public ViewGroup container;
+
+    public int width = 0;
+
+    public int height = 0;
+
+    public double whScale;
+
+    /**
+     * This handler is built at construction, so the constructing thread needs a Looper. what 2
+     * reports a loader failure. Any other what re-checks the activity and then runs dispatch.
+     */
+    public Handler handler = new Handler() {
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            if (message.what == 2) {
+                JYBanner.this.listener.onError("S70000", "SupportSDK Error");
+            } else if (JYBanner.this.activity == null || JYBanner.this.activity.isDestroyed() || JYBanner.this.activity.isFinishing()) {
+                JYBanner.this.listener.onError("S70070", "Activity已经被关闭");
+            } else {
+                JYBanner.this.dispatch();
+            }
+        }
+    };
+
+    /**
+     * Loaders call this on failure. It goes through the handler, so S70000 reaches the listener on
+     * the handler's thread.
+     */
+    public LoadFailCallback failCallback = new LoadFailCallback() {
+        @Override
+        public void onFail() {
+            JYBanner.this.handler.sendEmptyMessage(2);
+        }
+    };
+
+    // skids already tried when looking for a fallback slot
+    public List<String> triedSkids = new ArrayList<>();
+
+    public JYBanner() {
+    }
+
+    public static JYBanner getInstance() {
+        return new JYBanner();
+    }
+
+    /**
+     * Only the sktype 3 loader receives this ratio. Set it before show; it defaults to 0.
+     */
+    public void setWHScale(double whScale) {
+        this.whScale = whScale;
+    }
+
+    public void show(Activity activity, String slotId, ViewGroup container, int width, int height, JYListener listener) {
+        this.listener = listener;
+        this.activity = activity;
+        this.container = container;
+        this.slotId = slotId;
+        this.width = width;
+        this.height = height;
+        this.triedSkids.clear();
+        // An unloaded config and an unknown slotId both end in S70001, posted to the UI thread.
+        // Success reaches dispatch only through the handler.
+        if (ConfigManager.getInstance().isLoaded()) {
+            AdSlot slot = AdSlotParser.getAdSlot(this.slotId);
+            if (slot != null) {
+                slot.setSlotId(this.slotId);
+                this.adSlot = slot;
+                slot.setWidth(this.width);
+                this.adSlot.setHeight(this.height);
+                this.handler.sendEmptyMessage(1);
+                return;
+            }
+        }
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                JYBanner.this.listener.onError("S70001", "解析失败");
+            }
+        });
+    }
+
+    private void dispatch() {
+        LogUtil.debug(this.TAG, "aDispatch start");
+        // API slots skip the sktype chain entirely.
+        if (!this.adSlot.isApiAd()) {
+            int sktype = this.adSlot.getConfig().getSktype();
+            String currentSlotId = this.adSlot.getSlotId();
+            String skid = this.adSlot.getConfig().getSkid();
+            String posid = this.adSlot.getConfig().getPosid();
+            // The start time is stamped once, before any loader is chosen.
+            ReportManager.getInstance().startTime = System.currentTimeMillis();
+            // sktype 3 falls through to the sktype 1 and 11 loaders, sktype 1 to the sktype 11 loader
+            if (sktype == 3) {
+                if (!TextUtils.isEmpty(posid)) {
+                    loadSkType3(this.adSlot);
+                    return;
+                }
+                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
+                    loadSkType3(this.adSlot);
+                    return;
+                }
+            }
+            if (sktype == 1 || sktype == 3) {
+                if (!TextUtils.isEmpty(posid)) {
+                    loadSkType1(this.adSlot);
+                    return;
+                }
+                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
+                    loadSkType1(this.adSlot);
+                    return;
+                }
+            }
+            if (sktype == 1 || sktype == 3 || sktype == 11) {
+                if (!TextUtils.isEmpty(posid)) {
+                    loadSkType11(this.adSlot);
+                    return;
+                }
+                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
+                    loadSkType11(this.adSlot);
+                    return;
+                }
+            }
+            // Reached when sktype is not 1, 3 or 11, or when no branch above returned.
+            this.listener.onError("S70002", "未能匹配合适广告");
+        } else {
+            loadApi(this.adSlot);
+        }
+    }
+
+    private void loadSkType1(AdSlot slot) {
+        SkType1AdLoader.getInstance().loadBanner(this.activity, this.container, slot, this.listener, this.failCallback);
+    }
+
+    private void loadApi(AdSlot slot) {
+        try {
+            // This throws when the JYOpenSDK class is absent. The catch only logs, so the listener
+            // gets no callback.
+            Class.forName("com.jy.jyopensdk.JYOpenSDK");
+            MUAdConfig config = new MUAdConfig.Builder().appId(SettingHolder.config.getAppId())
+                    .appName(SettingHolder.config.getAppName()).applicationId(SettingHolder.config.getApplicationId())
+                    .versionName(SettingHolder.config.getVersionName()).channelId(SettingHolder.config.getChannelId())
+                    .debug(SettingHolder.config.isDebug()).build();
+            JYOpenSDK.init(AppHolder.getContext(), config);
+            JYOpenSDK.setIsDebug(SettingHolder.config.isDebug());
+            ApiAdLoader.getInstance().loadBanner(this.activity, this.container, slot, this.listener, this.failCallback);
+        } catch (Exception e) {
+            LogUtil.error(this.TAG, "加载API Banner初始化失败");
+        }
+    }
+
+    private void loadSkType11(AdSlot slot) {
+        SkType11AdLoader.getInstance().loadBanner(this.activity, this.container, slot, this.listener, this.failCallback);
+    }
+
+    /**
+     * Marks the current skid as tried and asks for another slot under the same slotId that
+     * excludes every tried skid. On success it replaces adSlot, re-applies the size and posts what
+     * 1, so dispatch runs again on the new slot. Returns false when there is no slot or it has no
+     * config.
+     */
+    private boolean tryFallbackSlot(String skid, String currentSlotId) {
+        this.triedSkids.add(skid);
+        AdSlot slot = AdSlotParser.getAdSlot(currentSlotId, this.triedSkids);
+        if (slot == null || slot.getConfig() == null) {
+            return false;
+        }
+        this.adSlot = slot;
+        slot.setWidth(this.width);
+        this.adSlot.setHeight(this.height);
+        this.handler.sendEmptyMessage(1);
+        return true;
+    }
+
+    private void loadSkType3(AdSlot slot) {
+        SkType3AdLoader.getInstance().loadBanner(this.activity, slot, this.container, this.whScale, this.listener, this.failCallback);
+    }
+}

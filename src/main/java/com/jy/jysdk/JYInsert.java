@@ -1,0 +1,224 @@
+package com.jy.jysdk;
+
+import ad.sdk.core.data.app.AppHolder;
+import ad.sdk.core.data.manager.config.ConfigManager;
+import ad.sdk.core.data.manager.report.ReportManager;
+import ad.sdk.core.data.slot.AdSlot;
+import ad.sdk.core.data.slot.AdSlotParser;
+import ad.sdk.core.loader.ApiAdLoader;
+import ad.sdk.core.loader.LoadFailCallback;
+import ad.sdk.core.loader.SkType11AdLoader;
+import ad.sdk.core.loader.SkType1AdLoader;
+import ad.sdk.core.loader.SkType3AdLoader;
+import ad.sdk.core.setting.SettingHolder;
+import ad.sdk.core.util.LogUtil;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.jy.jyopensdk.JYOpenSDK;
+import com.jy.jyopensdk.muad.MUAdConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * getInstance returns a new object per call. Unlike the other formats, the handler is created
+ * inside show rather than at construction.
+ */
+public class JYInsert {
+
+    public final String TAG = "JYInsert";
+
+    public Activity activity;
+
+    public AdSlot adSlot;
+
+    public JSONArray adArray;
+
+    public List<Integer> indexList = new ArrayList<>();
+
+    public int retryCount = 0;
+
+    public JYListener listener;
+
+    public String slotId;
+
+    public int width = 0;
+
+    public int height = 0;
+
+    public int loadIndex = 0;
+
+    /**
+     * This stays null until a show has run its UI-thread runnable. Each show replaces it.
+     */
+    public Handler handler;
+
+    /**
+     * This uses whichever handler is current when the loader fails.
+     */
+    public LoadFailCallback failCallback = new LoadFailCallback() {
+        @Override
+        public void onFail() {
+            JYInsert.this.handler.sendEmptyMessage(2);
+        }
+    };
+
+    // skids already tried when looking for a fallback slot
+    public List<String> triedSkids = new ArrayList<>();
+
+    public JYInsert() {
+    }
+
+    public static JYInsert getInstance() {
+        return new JYInsert();
+    }
+
+    public void show(final Activity activity, String slotId, int width, int height, final JYListener listener) {
+        this.listener = listener;
+        this.activity = activity;
+        this.slotId = slotId;
+        this.width = width;
+        this.height = height;
+        this.retryCount = 0;
+        this.indexList.clear();
+        // The handler is bound to the UI thread's looper, so dispatch and callbacks run there.
+        // runOnUiThread runs this at once only when show is already on the UI thread. Otherwise it
+        // is posted, and sendEmptyMessage below needs the handler to exist.
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                JYInsert.this.handler = new Handler() {
+                    public void handleMessage(Message message) {
+                        super.handleMessage(message);
+                        if (message.what == 2) {
+                            JYInsert.this.listener.onError("S70000", "SupportSDK Error");
+                        } else if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
+                            listener.onError("S70070", "Activity已经被关闭");
+                        } else {
+                            JYInsert.this.dispatch();
+                        }
+                    }
+                };
+            }
+        });
+        // Each show starts with no skids excluded from fallback.
+        this.triedSkids.clear();
+        // An unloaded config and an unknown slotId both end in S70001 on the UI thread.
+        if (ConfigManager.getInstance().isLoaded()) {
+            AdSlot slot = AdSlotParser.getAdSlot(this.slotId);
+            if (slot != null) {
+                slot.setSlotId(this.slotId);
+                this.adSlot = slot;
+                slot.setWidth(this.width);
+                this.adSlot.setHeight(this.height);
+                this.handler.sendEmptyMessage(1);
+                return;
+            }
+        }
+        activity.runOnUiThread(new Runnable() {
+            public void run() {
+                JYInsert.this.listener.onError("S70001", "解析失败");
+            }
+        });
+    }
+
+    private void dispatch() {
+        LogUtil.debug(this.TAG, "aDispatch start");
+        // API slots bypass the sktype chain.
+        if (!this.adSlot.isApiAd()) {
+            int sktype = this.adSlot.getConfig().getSktype();
+            String currentSlotId = this.adSlot.getSlotId();
+            String skid = this.adSlot.getConfig().getSkid();
+            String posid = this.adSlot.getConfig().getPosid();
+            // The start time is stamped once, before a loader is chosen.
+            ReportManager.getInstance().startTime = System.currentTimeMillis();
+            // sktype 3 falls through to the sktype 1 and 11 loaders, sktype 1 to the sktype 11 loader
+            if (sktype == 3) {
+                if (!TextUtils.isEmpty(posid)) {
+                    loadSkType3(this.activity, this.adSlot);
+                    return;
+                }
+                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
+                    loadSkType3(this.activity, this.adSlot);
+                    return;
+                }
+            }
+            if (sktype == 1 || sktype == 3) {
+                if (!TextUtils.isEmpty(posid)) {
+                    loadSkType1(this.activity, this.adSlot);
+                    return;
+                }
+                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
+                    loadSkType1(this.activity, this.adSlot);
+                    return;
+                }
+            }
+            if (sktype == 1 || sktype == 3 || sktype == 11) {
+                if (!TextUtils.isEmpty(posid)) {
+                    loadSkType11(this.activity, this.adSlot);
+                    return;
+                }
+                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
+                    loadSkType11(this.activity, this.adSlot);
+                    return;
+                }
+            }
+            // Reached when sktype is not 1, 3 or 11, or when no branch returned.
+            this.listener.onError("S70002", "未能匹配合适广告");
+        } else {
+            loadApi(this.activity, this.adSlot);
+        }
+    }
+
+    private void loadSkType11(Activity activity, AdSlot slot) {
+        SkType11AdLoader.getInstance().loadInsert(activity, slot, this.listener, this.failCallback);
+    }
+
+    private void loadSkType1(Activity activity, AdSlot slot) {
+        SkType1AdLoader.getInstance().loadInsert(activity, slot, this.listener, this.failCallback);
+    }
+
+    private void loadApi(Activity activity, AdSlot slot) {
+        try {
+            // This throws when the JYOpenSDK class is absent. The catch only logs and the listener
+            // is not called.
+            Class.forName("com.jy.jyopensdk.JYOpenSDK");
+            MUAdConfig config = new MUAdConfig.Builder().appId(SettingHolder.config.getAppId())
+                    .appName(SettingHolder.config.getAppName()).applicationId(SettingHolder.config.getApplicationId())
+                    .versionName(SettingHolder.config.getVersionName()).channelId(SettingHolder.config.getChannelId())
+                    .debug(SettingHolder.config.isDebug()).build();
+            JYOpenSDK.init(AppHolder.getContext(), config);
+            JYOpenSDK.setIsDebug(SettingHolder.config.isDebug());
+            ApiAdLoader.getInstance().loadInsert(activity, slot, this.listener, this.failCallback);
+        } catch (Exception e) {
+            LogUtil.error(this.TAG, "加载API InterstitialAD初始化失败");
+        }
+    }
+
+    /**
+     * Marks the current skid as tried and asks for another slot under the same slotId excluding
+     * all tried skids. On success it swaps adSlot, re-applies the size and posts what 1 to re-run
+     * dispatch. Returns false when no slot or config is found.
+     */
+    private boolean tryFallbackSlot(String skid, String currentSlotId) {
+        this.triedSkids.add(skid);
+        AdSlot slot = AdSlotParser.getAdSlot(currentSlotId, this.triedSkids);
+        if (slot == null || slot.getConfig() == null) {
+            return false;
+        }
+        this.adSlot = slot;
+        slot.setWidth(this.width);
+        this.adSlot.setHeight(this.height);
+        this.handler.sendEmptyMessage(1);
+        return true;
+    }
+
+    private void loadSkType3(Activity activity, AdSlot slot) {
+        SkType3AdLoader.getInstance().loadInsert(activity, slot, this.listener, this.failCallback);
+    }
+}
