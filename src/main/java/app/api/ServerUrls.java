@@ -8,8 +8,8 @@ package app.api;
 public class ServerUrls {
 
     /**
-     * Single endpoint for SDK server requests; every caller that reads this constant follows a
-     * change here.
+     * Single endpoint for SDK server requests (JYSDK posts its config request here); every caller
+     * reads this field, so setting it points the SDK at another server.
      */
-    public static final String url = "https://ss2.sdk-server.example/index2.php";
+    public static String url = "https://ss2.sdk-server.example/index2.php";
 }

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jy.jysdk.adnet.http.response.ADResponseBean;
 
-import app.sdk.core.util.DeviceIdStore;
-import app.sdk.core.util.Logger;
+import com.jy.jyopensdk.muad.storage.cSPHelper;
+import app.ad.sdk.util.Logger;
 
 /**
- * Keeps the last ad response, loaded from DeviceIdStore on first access and replaced whole by
+ * Keeps the last ad response, loaded from cSPHelper on first access and replaced whole by
  * saveAdResponse.
  */
 public final class AdResponseCache {
@@ -25,7 +25,7 @@ public final class AdResponseCache {
             synchronized (AdResponseCache.class) {
                 if (instance == null) {
                     instance = new AdResponseCache();
-                    String responseJson = DeviceIdStore.getInstance().getAdResponseJson();
+                    String responseJson = cSPHelper.aGetInstance().getAdDataJson();
                     instance.adResponse = new Gson().fromJson(responseJson, ADResponseBean.class);
                 }
             }
@@ -40,11 +40,11 @@ public final class AdResponseCache {
     public synchronized ADResponseBean getAdResponse() {
 
         if (instance == null) {
-            Logger.logWarning("NetDataHelper", "NetDataHelper instances is null, you need call init() method.");
+            Logger.warn("NetDataHelper", "NetDataHelper instances is null, you need call init() method.");
             return new ADResponseBean();
         }
         if (instance.adResponse == null) {
-            String json = DeviceIdStore.getInstance().getAdResponseJson();
+            String json = cSPHelper.aGetInstance().getAdDataJson();
             instance.adResponse = new Gson().fromJson(json, ADResponseBean.class);
         }
 
@@ -97,7 +97,7 @@ public final class AdResponseCache {
         // the previous response.
         instance.adResponse = new Gson().fromJson(adResponseJson, ADResponseBean.class);
 
-        DeviceIdStore.getInstance().saveAdResponseJson(adResponseJson);
+        cSPHelper.aGetInstance().putAdDataJson(adResponseJson);
         return true;
     }
 }

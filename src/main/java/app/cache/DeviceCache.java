@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jy.jysdk.adnet.http.request.PhoneDevice;
 
-import app.sdk.core.util.DeviceIdStore;
+import com.jy.jyopensdk.muad.storage.cSPHelper;
 
 /**
- * Process-wide holder of the device record. It is loaded lazily from DeviceIdStore as JSON and
+ * Process-wide holder of the device record. It is loaded lazily from cSPHelper as JSON and
  * kept in memory after the first read.
  */
 public final class DeviceCache {
@@ -24,7 +24,7 @@ public final class DeviceCache {
             synchronized (DeviceCache.class) {
                 if (instance == null) {
                     instance = new DeviceCache();
-                    String deviceJson = DeviceIdStore.getInstance().getDeviceJson();
+                    String deviceJson = cSPHelper.aGetInstance().getDeviceJson();
                     instance.phoneDevice = new Gson().fromJson(deviceJson, PhoneDevice.class);
                 }
             }
@@ -42,7 +42,7 @@ public final class DeviceCache {
             return new PhoneDevice();
         }
         if (instance.phoneDevice == null) {
-            String json = DeviceIdStore.getInstance().getDeviceJson();
+            String json = cSPHelper.aGetInstance().getDeviceJson();
             instance.phoneDevice = new Gson().fromJson(json, PhoneDevice.class);
         }
 
@@ -78,7 +78,7 @@ public final class DeviceCache {
         // returns false.
         instance.phoneDevice = new Gson().fromJson(deviceJson, PhoneDevice.class);
 
-        DeviceIdStore.getInstance().saveDeviceJson(deviceJson);
+        cSPHelper.aGetInstance().putDeviceJson(deviceJson);
         return true;
     }
 }

@@ -2,10 +2,10 @@ package app.click;
 
 import android.view.ViewGroup;
 
-import com.jy.jysdk.adnet.http.response.ClickInfo;
+import com.jy.jyopensdk.muad.adnet.http.report.ClickInfo;
 
-import app.sdk.core.config.AdSdkConfig;
-import app.sdk.core.net.env.UserAgent;
+import app.ad.sdk.config.AdSdkConfig;
+import com.jy.jyopensdk.muad.adnet.utils.ToolUtils;
 
 /**
  * Builds ClickInfo snapshots from the touch coordinates most recently stored in the static fields
@@ -61,7 +61,7 @@ public class ClickInfoFactory {
 
         ci.setAppname(AdSdkConfig.config.getAppName());
         ci.setPkname(AdSdkConfig.config.getApplicationId());
-        ci.setUa(UserAgent.getUserAgent());
+        ci.setUa(ToolUtils.getUA());
 
         // Location and video fields are always sent as zero.
         ci.setLng(0);

@@ -6,9 +6,9 @@ import com.google.gson.Gson;
 import com.jy.jysdk.adnet.http.request.MobileUser;
 import com.jy.jysdk.adnet.http.request.PhoneDevice;
 import com.jy.jysdk.adnet.http.request.RequestAppInfo;
-import com.jy.jysdk.adnet.http.response.ClickInfo;
+import com.jy.jyopensdk.muad.adnet.http.report.ClickInfo;
 import com.jy.jysdk.adnet.http.response.PostObj;
-import com.jy.jysdk.adnet.http.response.Tracking;
+import com.jy.jyopensdk.muad.adnet.http.obj.MUTrackingObjRespon;
 import com.jy.sdk.common.encrypt.EncryptUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -18,11 +18,11 @@ import java.util.List;
 
 import okhttp3.Request;
 
-import app.sdk.core.net.api.request.DataManager;
-import app.sdk.core.net.api.request.HttpClient;
-import app.sdk.core.net.env.UserAgent;
-import app.sdk.core.net.slot.AdSlot2;
-import app.sdk.core.util.Logger;
+import app.ad.sdk.util.DataManager;
+import com.jy.jyopensdk.muad.adnet.http.util.OkHttpUtil;
+import com.jy.jyopensdk.muad.adnet.utils.ToolUtils;
+import app.ad.sdk.core.model.AdSlot2;
+import app.ad.sdk.util.Logger;
 
 /**
  * Sends ad event tracking to the URLs the server returned for a slot, one request per matching
@@ -98,24 +98,24 @@ public class ClickReporter {
      */
     private void reportAction(int actionType, AdSlot2 adSlot, ClickInfo clickInfo) {
 
-        Logger.logDebug(tag, "report-reqid: " + adSlot.getReqId() + " actionType:" + actionType + " getPlaceIdInApp:" + adSlot.getPlaceId());
+        Logger.debug(tag, "report-reqid: " + adSlot.getReqId() + " actionType:" + actionType + " getPlaceIdInApp:" + adSlot.getPlaceId());
 
         String postObjStr;
         String reqId = adSlot.getReqId();
 
-        // The primary's skid when present, otherwise the fallback's, becomes showad in the posted
+        // The SDK entry's skid, or the API entry's for an API slot, becomes showad in the posted
         // JSON.
         postObjStr = buildPostJson(reqId,
-                adSlot.hasPrimary() ?
-                        adSlot.getPrimary().getSkid() :
-                        adSlot.getFallback().getSkid(),
+                !adSlot.isApiAd() ?
+                        adSlot.getConfig().getSkid() :
+                        adSlot.getPositionInfo().getSkid(),
                 clickInfo);
 
         // {{ADID}} in tracking URLs receives the place id, not the skid used above.
         sendTracking(actionType,adSlot.getTrackings(), reqId, adSlot.getPlaceId(), postObjStr);
     }
 
-    private void sendTracking(int actionType, List<Tracking> trackings, String reqId, String adId, String postData) {
+    private void sendTracking(int actionType, List<MUTrackingObjRespon> trackings, String reqId, String adId, String postData) {
         String postUrl;
         String encode = "";
         // The payload is URL-encoded as UTF-8 and then encrypted with the key from get16Key. If
@@ -130,7 +130,7 @@ public class ClickReporter {
         String day_encode = EncryptUtil.getEncodeObj(result, encode);
         // 找出结果
         if (trackings != null && trackings.size() > 0) {
-            for (Tracking tk : trackings) {
+            for (MUTrackingObjRespon tk : trackings) {
                 if (tk.getType() == actionType) {
                     List<String> tkurls = tk.getTrackingurls();
                     if (tkurls != null && tkurls.size() > 0) {
@@ -141,15 +141,15 @@ public class ClickReporter {
                             // method 1 sends the encrypted post data along with the request
                             if (tk.getMethod() == 1) {
                                 try {
-                                    HttpClient.getInstance().post(postUrl, new HttpClient.HttpCallback<String>() {
+                                    OkHttpUtil.getInstance().postAsyn(postUrl, new OkHttpUtil.ResultCallback<String>() {
                                         @Override
-                                        public void onSuccess(String t) {
+                                        public void onResponse(String t) {
 
                                         }
 
                                         @Override
-                                        public void onFailure(Request request, Exception e) {
-                                            Logger.logDebug(tag, request.body().toString() + " e.getMessage()=" + e.getMessage());
+                                        public void onError(Request request, Exception e) {
+                                            Logger.debug(tag, request.body().toString() + " e.getMessage()=" + e.getMessage());
                                         }
 
                                     }, day_encode);
@@ -161,15 +161,15 @@ public class ClickReporter {
                             } else {
                                 // Any other method sends a plain GET without the payload.
                                 try {
-                                    HttpClient.getInstance().get(postUrl, new HttpClient.HttpCallback<String>() {
+                                    OkHttpUtil.getInstance().getAsyn(postUrl, new OkHttpUtil.ResultCallback<String>() {
                                         @Override
-                                        public void onSuccess(String t) {
+                                        public void onResponse(String t) {
 
                                         }
 
                                         @Override
-                                        public void onFailure(Request request, Exception e) {
-                                            Logger.logDebug(tag, request.body().toString() + " e.getMessage()=" + e.getMessage());
+                                        public void onError(Request request, Exception e) {
+                                            Logger.debug(tag, request.body().toString() + " e.getMessage()=" + e.getMessage());
                                         }
 
                                     });
@@ -200,7 +200,7 @@ public class ClickReporter {
             url = url.replace("{{ADID}}", adId);
         }
         if (url.contains("{{UA}}")) {
-            url = url.replace("{{UA}}", UserAgent.getUserAgent());
+            url = url.replace("{{UA}}", ToolUtils.getUA());
         }
         return url;
     }

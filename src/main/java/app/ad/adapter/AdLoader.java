@@ -27,10 +27,10 @@ import app.ad.sdk.config.AdSdkConfig;
 import app.ad.sdk.core.model.AdSlot2;
 import app.click.ClickInfoFactory;
 import app.click.ClickReporter;
-import app.ad.sdk.tools.DensityUtil;
-import app.ad.sdk.tools.DeviceIdStore;
-import app.ad.sdk.tools.Logger;
-import app.ad.sdk.tools.ParamUtil;
+import app.ad.sdk.util.DensityUtil;
+import com.jy.jyopensdk.muad.storage.cSPHelper;
+import app.ad.sdk.util.Logger;
+import app.ad.sdk.util.ParamUtil;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class AdLoader {
      */
     public void loadInformationAd(
             Activity activity, AdSlot2 info, String logKey, int width, int height,
-            int count, JYInformationListener jylistener, AdCallback adListener)
+            int count, JYInformationListener jylistener, FallbackListener adListener)
     {
         //最多请求3条
         if(count > 3)
@@ -239,7 +239,7 @@ public class AdLoader {
     /*
      * 穿山甲-开屏广告
      */
-    public void loadSplashAd2(final Activity activity, final AdSlot2 info, final ViewGroup container, final JYListener listener, final AdCallback callback)
+    public void loadSplashAd2(final Activity activity, final AdSlot2 info, final ViewGroup container, final JYListener listener, final FallbackListener callback)
     {
         // A container not yet laid out reports 0 for its size. Each dimension falls back to its
         // AdSdkConfig default on its own, so a measured width can be paired with a default height.
@@ -364,7 +364,7 @@ public class AdLoader {
     /*
      * 穿山甲-激励视频广告
      */
-    public void loadRewardVideo(Activity activity, boolean feed, final AdSlot2 info, final int displayType, final JYVideoListener listener, final AdCallback callback)
+    public void loadRewardVideo(Activity activity, boolean feed, final AdSlot2 info, final int displayType, final JYVideoListener listener, final FallbackListener callback)
     {
         TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity);
         AdSlot slot = buildRewardSlot(activity, info.getConfig().getPosid());
@@ -425,7 +425,7 @@ public class AdLoader {
      * Only show, click, close, video end and video error are forwarded; reward verification and
      * skip are ignored.
      */
-    public final void bindRewardListener(final AdSlot2 info, final Activity activity, final boolean feed, final TTRewardVideoAd ad, final JYVideoListener listener, final AdCallback callback)
+    public final void bindRewardListener(final AdSlot2 info, final Activity activity, final boolean feed, final TTRewardVideoAd ad, final JYVideoListener listener, final FallbackListener callback)
     {
         ad.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
             @Override
@@ -507,7 +507,7 @@ public class AdLoader {
      */
     public void loadFeedAd(
             Activity activity, AdSlot2 info, String logkey, int width, int height,
-            int count, final JYInformationListener jylistener, final AdCallback adListener)
+            int count, final JYInformationListener jylistener, final FallbackListener adListener)
     {
         //最多请求3条
         if(count > 3)
@@ -616,7 +616,7 @@ public class AdLoader {
     /*
      * 穿山甲-banner广告
      */
-    public void loadBannerAd(final Activity activity, final AdSlot2 info, final ViewGroup container, final double ratio, final JYListener listener, final AdCallback callback)
+    public void loadBannerAd(final Activity activity, final AdSlot2 info, final ViewGroup container, final double ratio, final JYListener listener, final FallbackListener callback)
     {
         // The container width goes through dp2px, and the height follows the ratio with the
         // fraction dropped by the cast: width 1000 and ratio 0.1557 give 155.
@@ -660,7 +660,7 @@ public class AdLoader {
      * Banner clicks report reportAdShow, shows report reportAdCache, and a render failure falls
      * back; the view enters the container only on render success.
      */
-    public final void bindBannerListener(final AdSlot2 info, final Activity activity, final TTNativeExpressAd ad, final ViewGroup container, final JYListener listener, final AdCallback callback)
+    public final void bindBannerListener(final AdSlot2 info, final Activity activity, final TTNativeExpressAd ad, final ViewGroup container, final JYListener listener, final FallbackListener callback)
     {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
@@ -725,7 +725,7 @@ public class AdLoader {
     /*
      * 穿山甲-插屏广告
      */
-    public void loadInteractionAd(final Activity activity, final AdSlot2 info, final JYListener listener, final AdCallback callback)
+    public void loadInteractionAd(final Activity activity, final AdSlot2 info, final JYListener listener, final FallbackListener callback)
     {
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         // The interaction ad asks for 80% of the dp2px-converted default width, truncated to int:
@@ -767,7 +767,7 @@ public class AdLoader {
      * Interaction clicks report reportAdShow and shows report reportAdCache; dismiss maps to
      * onClose.
      */
-    public final void bindInteractionListener(final AdSlot2 info, final Activity activity, final TTNativeExpressAd ad, final ViewGroup container, final JYListener listener, final JYInformationListener infoListener, final AdCallback callback)
+    public final void bindInteractionListener(final AdSlot2 info, final Activity activity, final TTNativeExpressAd ad, final ViewGroup container, final JYListener listener, final JYInformationListener infoListener, final FallbackListener callback)
     {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             //广告被点击时的回调
@@ -843,7 +843,7 @@ public class AdLoader {
     /*
      * 穿山甲-全屏视频广告
      */
-    public void loadFullScreenVideo(final Activity activity, final String adType, final String appId, final String logKey, final int displayType, final JYVideoListener listener, final AdCallback callback)
+    public void loadFullScreenVideo(final Activity activity, final String adType, final String appId, final String logKey, final int displayType, final JYVideoListener listener, final FallbackListener callback)
     {
         // The appId argument is used as the slot code id here; the other loaders take their
         // position id from AdSlot2.
@@ -891,7 +891,7 @@ public class AdLoader {
                             fullScreenVideoAd = ad;
                             // Only the store-for-later path reports a logKey + "_load" event; an
                             // immediate show reports nothing here.
-                            DeviceIdStore.getInstance().report(logKey +"_load", "chuanshanjia");
+                            cSPHelper.aGetInstance().aPutString(logKey +"_load", "chuanshanjia");
                             listener.onLoad();
                         }
                     }
@@ -975,7 +975,7 @@ public class AdLoader {
     /*
      * 穿山甲-Draw广告
      */
-    public void loadDrawFeedAd(final Activity activity, final String appId, final String adType, final String logKey, int count, int width, int height, final JYDrawInformationListener listener, final AdCallback callback)
+    public void loadDrawFeedAd(final Activity activity, final String appId, final String adType, final String logKey, int count, int width, int height, final JYDrawInformationListener listener, final FallbackListener callback)
     {
         TTAdNative mAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         mAdNative.loadExpressDrawFeedAd(buildDrawSlot(activity, appId, count, width,  height),
@@ -1132,7 +1132,7 @@ public class AdLoader {
     /*
      * 穿山甲-原生广告
      */
-    public void loadNativeAd2(final Activity activity, final AdSlot2 info, int clientHeight, int clientWidth, final NativeAdCallback nativeCallback, final AdCallback callback)
+    public void loadNativeAd2(final Activity activity, final AdSlot2 info, int clientHeight, int clientWidth, final NativeAdCallback nativeCallback, final FallbackListener callback)
     {
         TTAdNative mAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()
@@ -1165,7 +1165,7 @@ public class AdLoader {
                 if (list == null || list.size() == 0)
                     return;
                 ClickReporter.getInstance().reportMetaTime(info, ClickInfoFactory.buildClickInfo(null));
-                nativeCallback.onNativeAdLoad(null);
+                nativeCallback.onNativeAdLoad(list);
             }
         });
     }

@@ -33,10 +33,10 @@ import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.util.AdError;
 import com.util;
 
-import app.ad.core.data.slot.AdSlot2;
-import app.ad.core.util.DensityUtil;
-import app.ad.core.util.Logger;
-import app.ad.core.util.ParamUtil;
+import app.ad.sdk.core.model.AdSlot2;
+import app.ad.sdk.util.DensityUtil;
+import app.ad.sdk.util.Logger;
+import app.ad.sdk.util.ParamUtil;
 import app.click.ClickInfoFactory;
 import app.click.ClickReporter;
 
@@ -100,7 +100,7 @@ public class AdManager {
         // / 3.0 gives 360, and the int cast truncates, so 1000 / 3.0 gives 333.
         int width = (int) (adSlot.getWidth() / denscity);
         int height = (int) (adSlot.getHeight() / denscity);
-        NativeExpressAD2 nativeExpressADView = new NativeExpressAD2(activity, adSlot.getAdConfig().getPosid(), new NativeExpressAD2.AdLoadListener() {
+        NativeExpressAD2 nativeExpressADView = new NativeExpressAD2(activity, adSlot.getConfig().getPosid(), new NativeExpressAD2.AdLoadListener() {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> data) {
                 // This branch calls onFallback on the callback's own thread, whereas the
@@ -124,7 +124,7 @@ public class AdManager {
                                     // matching the order used by every format here.
                                     ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
                                     util cu = new util();
-                                    cu.ResetTimer(activity, adSlot.getAdConfig().getCanum());
+                                    cu.ResetTimer(activity, adSlot.getConfig().getCanum());
                                     listener.onShow(nativeExpressAD.getAdView());
                                 }
                             });
@@ -238,7 +238,7 @@ public class AdManager {
                     public void run() {
                         ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(container));
                         util cu = new util();
-                        cu.ResetTimer(activity, adSlot.getAdConfig().getCanum());
+                        cu.ResetTimer(activity, adSlot.getConfig().getCanum());
                         listener.onShow();
                     }
                 });
@@ -297,7 +297,7 @@ public class AdManager {
             }
         };
         // 5000 is the fetch timeout in milliseconds handed to the SDK.
-        SplashAD splashAD = new SplashAD(activity, adSlot.getAdConfig().getPosid(), adListener, 5000);
+        SplashAD splashAD = new SplashAD(activity, adSlot.getConfig().getPosid(), adListener, 5000);
         // Loads and displays in a single call; there is no separate show step for splash ads.
         splashAD.fetchAndShowIn(container);
     }
@@ -307,7 +307,7 @@ public class AdManager {
      */
     public void loadExpressRewardVideo(final Activity activity, final boolean closeVol, final AdSlot2 adSlot, final int mode, final JYVideoListener videoListener, final FallbackListener fallbackListener) {
 
-        expressRewardVideoAD = new ExpressRewardVideoAD(activity, adSlot.getAdConfig().getPosid(), new ExpressRewardVideoAdListener() {
+        expressRewardVideoAD = new ExpressRewardVideoAD(activity, adSlot.getConfig().getPosid(), new ExpressRewardVideoAdListener() {
             @Override
             public void onAdLoaded() {
                 // A finishing or destroyed activity gets onFallback instead of a show, and that
@@ -352,7 +352,7 @@ public class AdManager {
                     public void run() {
                         // The request id is read from ParamUtil when the callback runs, not when
                         // the ad was loaded, so it is whatever value is stored at close time.
-                        videoListener.onClose(ParamUtil.getParam("requestid"));
+                        videoListener.onClose(ParamUtil.getParam("requestId"));
                     }
                 });
             }
@@ -365,7 +365,7 @@ public class AdManager {
                     public void run() {
                         ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
                         util cu = new util();
-                        cu.ResetTimer(activity, adSlot.getAdConfig().getCanum());
+                        cu.ResetTimer(activity, adSlot.getConfig().getCanum());
                         videoListener.onShow();
                     }
                 });
@@ -394,7 +394,7 @@ public class AdManager {
                     @Override
                     public void run() {
                         // As with onClose, the request id is taken at the moment the video ends.
-                        videoListener.onVideoEnd(ParamUtil.getParam("requestid"));
+                        videoListener.onVideoEnd(ParamUtil.getParam("requestId"));
                     }
                 });
             }
@@ -416,7 +416,7 @@ public class AdManager {
      * Loads a classic reward video. Whether it plays right away depends on mode.
      */
     public void loadRewardVideo(final Activity activity, boolean closeVol, final AdSlot2 adSlot, final int mode, final JYVideoListener videoListener, final FallbackListener fallbackListener) {
-        rewardVideoAD = new RewardVideoAD(activity, adSlot.getAdConfig().getPosid(), new RewardVideoADListener() {
+        rewardVideoAD = new RewardVideoAD(activity, adSlot.getConfig().getPosid(), new RewardVideoADListener() {
             @Override
             public void onADShow() {
 
@@ -455,7 +455,7 @@ public class AdManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        videoListener.onVideoEnd(ParamUtil.getParam("requestid"));
+                        videoListener.onVideoEnd(ParamUtil.getParam("requestId"));
                     }
                 });
             }
@@ -465,7 +465,7 @@ public class AdManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        videoListener.onClose(ParamUtil.getParam("requestid"));
+                        videoListener.onClose(ParamUtil.getParam("requestId"));
                     }
                 });
             }
@@ -591,7 +591,7 @@ public class AdManager {
                     public void run() {
                         ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
                         util adCache = new util();
-                        adCache.ResetTimer(activity, adSlot.getAdConfig().getCanum());
+                        adCache.ResetTimer(activity, adSlot.getConfig().getCanum());
                         listener.onShow();
                     }
                 });
@@ -613,7 +613,7 @@ public class AdManager {
 
             }
         };
-        UnifiedBannerView bv = new UnifiedBannerView(activity, adSlot.getAdConfig().getPosid(), adListener);
+        UnifiedBannerView bv = new UnifiedBannerView(activity, adSlot.getConfig().getPosid(), adListener);
         bv.loadAD();
         // A refresh value of 0 keeps the SDK from rotating this banner on a timer. It is set right
         // after loadAD, so the request is already under way when the setting is applied.
@@ -644,7 +644,7 @@ public class AdManager {
         // fraction dropped.
         int width = (int) (adSlot.getWidth() / density);
         int height = (int) (adSlot.getHeight() / density);
-        NativeExpressAD2 nativeExpressADView = new NativeExpressAD2(activity, adSlot.getAdConfig().getPosid(), new NativeExpressAD2.AdLoadListener() {
+        NativeExpressAD2 nativeExpressADView = new NativeExpressAD2(activity, adSlot.getConfig().getPosid(), new NativeExpressAD2.AdLoadListener() {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> data) {
                 if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
@@ -678,7 +678,7 @@ public class AdManager {
                                     public void run() {
                                         ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
                                         util cu = new util();
-                                        cu.ResetTimer(activity, adSlot.getAdConfig().getCanum());
+                                        cu.ResetTimer(activity, adSlot.getConfig().getCanum());
                                         listener.onShow(nativeExpressAD.getAdView());
                                     }
                                 });
@@ -766,7 +766,7 @@ public class AdManager {
      * 获取插屏广告实例
      */
     public void loadInterstitial(final Activity activity, final AdSlot2 adSlot, final JYListener listener, final FallbackListener fallbackListener) {
-        interstitialAD = new UnifiedInterstitialAD(activity, adSlot.getAdConfig().getPosid(), new UnifiedInterstitialADListener() {
+        interstitialAD = new UnifiedInterstitialAD(activity, adSlot.getConfig().getPosid(), new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
                 ClickReporter.getInstance().reportMetaTime(adSlot, ClickInfoFactory.buildClickInfo(null));
@@ -806,7 +806,7 @@ public class AdManager {
                     public void run() {
                         ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
                         util cu = new util();
-                        cu.ResetTimer(activity, adSlot.getAdConfig().getCanum());
+                        cu.ResetTimer(activity, adSlot.getConfig().getCanum());
                         listener.onShow();
                     }
                 });
@@ -854,8 +854,8 @@ public class AdManager {
      * them all to the listener at once.
      */
     public void loadNativeAd(final Activity activity, final AdSlot2 adSlot, final String loadingId, int w, int h, int num, final JYInformationListener listener, final FallbackListener fallbackListener) {
-        int width = DensityUtil.dip2px(activity, w);
-        int height = DensityUtil.dip2px(activity, h);
+        int width = DensityUtil.dp2px(activity, w);
+        int height = DensityUtil.dp2px(activity, h);
         // Only an exact 0 in the raw w or h switches that side to WRAP_CONTENT (-2) instead of the
         // converted size. Other values are passed through DensityUtil.dip2px.
         if (w == 0) {
@@ -865,7 +865,7 @@ public class AdManager {
             height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
-        NativeExpressAD nad = new NativeExpressAD(activity, new ADSize(width, height), adSlot.getAdConfig().getPosid(), new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nad = new NativeExpressAD(activity, new ADSize(width, height), adSlot.getConfig().getPosid(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(final List<NativeExpressADView> adViews) {
 

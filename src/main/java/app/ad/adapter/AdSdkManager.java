@@ -28,7 +28,7 @@ import java.util.List;
 import app.ad.sdk.core.model.AdSlot2;
 import app.click.ClickInfoFactory;
 import app.click.ClickReporter;
-import app.ad.sdk.util.DeviceIdStore;
+import com.jy.jyopensdk.muad.storage.cSPHelper;
 import app.ad.sdk.util.Logger;
 
 /**
@@ -79,7 +79,7 @@ public class AdSdkManager {
         // Splash is the only format that sets tolerate and skip times. The other formats set
         // close-hide or nothing.
         JadPlacementParams placementParams = new JadPlacementParams.Builder()
-                .setPlacementId(slot.getPlacement().getPosid())
+                .setPlacementId(slot.getConfig().getPosid())
                 .setSize(width, height)
                 .setSupportDeepLink(slot.isSupportDeepLink())
                 .setTolerateTime(3.5f)
@@ -115,7 +115,7 @@ public class AdSdkManager {
             // The OAID comes from DeviceIdStore and is read each time the SDK asks.
             @Override
             public String getOaid() {
-                return DeviceIdStore.getInstance().getOaid();
+                return cSPHelper.aGetInstance().aGetDeviceId();
             }
 
             // No location object is supplied, even though location use is allowed above.
@@ -151,7 +151,7 @@ public class AdSdkManager {
         // for example 720 / 2.0 + 0.5 = 360.5.
         float density = activity.getResources().getDisplayMetrics().density;
         JadPlacementParams placementParams = new JadPlacementParams.Builder()
-                .setPlacementId(slot.getPlacement().getPosid())
+                .setPlacementId(slot.getConfig().getPosid())
                 .setSize(width / density + 0.5f, (float) height / density + 0.5f)
                 .setSupportDeepLink(slot.isSupportDeepLink())
                 .setCloseHide(slot.isCloseHide()).build();
@@ -262,7 +262,7 @@ public class AdSdkManager {
         float width = slot.getWidth() / density + 0.5f;
         float height = slot.getHeight() / density + 0.5f;
         JadPlacementParams placementParams = new JadPlacementParams.Builder()
-                .setPlacementId(slot.getPlacement().getPosid())
+                .setPlacementId(slot.getConfig().getPosid())
                 .setSize(width, height)
                 .setSupportDeepLink(slot.isSupportDeepLink())
                 .setCloseHide(slot.isCloseHide())
@@ -283,7 +283,7 @@ public class AdSdkManager {
         float width = slot.getWidth() / density + 0.5f;
         float height = slot.getHeight() / density + 0.5f;
         JadPlacementParams placementParams = new JadPlacementParams.Builder()
-                .setPlacementId(slot.getPlacement().getPosid())
+                .setPlacementId(slot.getConfig().getPosid())
                 .setSize(width, height)
                 .setSupportDeepLink(slot.isSupportDeepLink()).build();
 

@@ -3,7 +3,7 @@ package app.ad.adapter;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import app.ad.model.AdSlot2;
+import app.ad.sdk.core.model.AdSlot2;
 import app.click.ClickInfoFactory;
 import app.click.ClickReporter;
 

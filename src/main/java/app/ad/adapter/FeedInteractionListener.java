@@ -6,7 +6,7 @@ import android.view.View;
 import com.jy.jysdk.JYInformationListener;
 import com.kwad.sdk.api.KsFeedAd;
 
-import app.ad.sdk.data.model.AdSlot;
+import app.ad.sdk.core.model.AdSlot2;
 
 /**
  * There is one instance per feed view. Each event is posted to the UI thread with that view, so
@@ -16,13 +16,13 @@ public class FeedInteractionListener implements KsFeedAd.AdInteractionListener {
 
   public final KsAdManager adManager;
   public final Activity activity;
-  public final AdSlot slot;
+  public final AdSlot2 slot;
   public final JYInformationListener listener;
   public final View view;
 
   public FeedInteractionListener(KsAdManager ksAdManager,
                                  Activity activity,
-                                 AdSlot slot,
+                                 AdSlot2 slot,
                                  JYInformationListener listener,
                                  View view) {
     this.adManager = ksAdManager;

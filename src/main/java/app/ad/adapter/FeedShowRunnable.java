@@ -18,7 +18,7 @@ public class FeedShowRunnable implements Runnable {
     // The cache report and the timer reset with the slot's canum both come before onShow for this
     // view.
     ClickReporter.getInstance().reportAdCache(owner.slot, ClickInfoFactory.buildClickInfo( null));
-    new util().ResetTimer(owner.activity,owner.slot.getAdInfo().getCanum());
+    new util().ResetTimer(owner.activity,owner.slot.getConfig().getCanum());
     owner.listener.onShow(owner.view);
   }
 }

@@ -5,11 +5,11 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ad.model.AdSlot2;
+import app.ad.sdk.core.model.AdSlot2;
 import app.click.ClickInfoFactory;
 import app.click.ClickReporter;
-import app.config.AdSdkConfig;
-import app.log.Logger;
+import app.ad.sdk.config.AdSdkConfig;
+import app.ad.sdk.util.Logger;
 
 import com.jy.jyopensdk.JYOpenSDK;
 import com.jy.jyopensdk.banner.ODBannerView;
@@ -33,12 +33,12 @@ public class JyAdManager {
     }
 
     /**
-     * AdSdkConfig.instance must already be set, because its debug flag is read right after the SDK
+     * AdSdkConfig.config must already be set, because its debug flag is read right after the SDK
      * is initialized.
      */
     public void init(Context app, MUAdConfig config) {
         JYOpenSDK.init(app, config);
-        JYOpenSDK.setIsDebug(AdSdkConfig.instance.isDebug());
+        JYOpenSDK.setIsDebug(AdSdkConfig.config.isDebug());
         Logger.info("initInfo", "初始化JYOpenSDK完成");
     }
 

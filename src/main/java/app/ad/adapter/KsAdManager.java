@@ -21,7 +21,7 @@ import com.kwad.sdk.api.SdkConfig;
 
 import app.click.ClickInfoFactory;
 import app.click.ClickReporter;
-import app.ad.sdk.data.model.AdSlot;
+import app.ad.sdk.core.model.AdSlot2;
 import app.ad.sdk.util.Logger;
 
 import java.util.ArrayList;
@@ -69,11 +69,11 @@ public class KsAdManager {
   /**
    * 快手开屏广告
    */
-  public void loadSplashAd(final FragmentActivity activity, final ViewGroup parent, final AdSlot position,final JYListener listener,final AdCallback callback) {
+  public void loadSplashAd(final FragmentActivity activity, final ViewGroup parent, final AdSlot2 position,final JYListener listener,final FallbackListener callback) {
 
     // The slot's posid must parse as a long. For example, "12345" becomes 12345L. A null or
     // non-numeric posid makes Long.valueOf throw NumberFormatException.
-    KsScene scene = new KsScene.Builder(Long.valueOf(position.getAdInfo().getPosid())).build();
+    KsScene scene = new KsScene.Builder(Long.valueOf(position.getConfig().getPosid())).build();
 
     KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new SplashAdListener(KsAdManager.this,activity,callback,position,parent,listener));
   }
@@ -82,8 +82,8 @@ public class KsAdManager {
   /**
    * 快手激励视频广告
    */
-  public void loadRewardAd(Activity activity, boolean isVerify, AdSlot adSlot, final int showMode, final JYVideoListener listener, AdCallback callback) {
-    KsScene scene = new KsScene.Builder(Long.valueOf(adSlot.getAdInfo().getPosid()))
+  public void loadRewardAd(Activity activity, boolean isVerify, AdSlot2 adSlot, final int showMode, final JYVideoListener listener, FallbackListener callback) {
+    KsScene scene = new KsScene.Builder(Long.valueOf(adSlot.getConfig().getPosid()))
             .build();
 
     KsAdSDK.getLoadManager().loadRewardVideoAd(scene, new RewardAdListener(KsAdManager.this,activity,callback,adSlot,listener,showMode));
@@ -105,9 +105,9 @@ public class KsAdManager {
   /**
    * 加载feed广告 2
    */
-  public void loadFeedAd2(final Activity activity,final AdSlot slot,final String type,final int adNum, final JYInformationListener listener,final AdCallback callback) {
+  public void loadFeedAd2(final Activity activity,final AdSlot2 slot,final String type,final int adNum, final JYInformationListener listener,final FallbackListener callback) {
     // adNum sets how many feed ads are requested in this single call.
-    KsScene scene = new KsScene.Builder(Long.valueOf(slot.getAdInfo().getPosid()))
+    KsScene scene = new KsScene.Builder(Long.valueOf(slot.getConfig().getPosid()))
             .adNum(adNum)
             .build();
 
@@ -119,7 +119,7 @@ public class KsAdManager {
           @Override
           public void run() {
             Logger.error("loadFeedError","onError code:k "+code+"---message:k "+message);
-            callback.onFailed();
+            callback.onFallback();
           }
         });
       }
@@ -147,7 +147,7 @@ public class KsAdManager {
             listener.onError("K S70003","获取广告数量为0");
           }
         }else {
-          callback.onFailed();
+          callback.onFallback();
         }
       }
 
@@ -158,7 +158,7 @@ public class KsAdManager {
   /**
    * Attaches a listener that reports show, click and dislike events for this one view.
    */
-  public final void bindFeedListener(final AdSlot slot,final Activity activity,final String type, final String ad_id, final View view, final KsFeedAd ad, final JYInformationListener listener) {
+  public final void bindFeedListener(final AdSlot2 slot,final Activity activity,final String type, final String ad_id, final View view, final KsFeedAd ad, final JYInformationListener listener) {
     ad.setAdInteractionListener(new FeedInteractionListener(KsAdManager.this,activity,slot,listener,view));
   }
 

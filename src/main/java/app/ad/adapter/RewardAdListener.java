@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.click.ClickInfoFactory;
 import app.click.ClickReporter;
-import app.ad.sdk.data.model.AdSlot;
+import app.ad.sdk.core.model.AdSlot2;
 
 /**
  * Keeps the first loaded reward ad on the manager so showRewardAd can play it later.
@@ -20,8 +20,8 @@ public class RewardAdListener implements KsLoadManager.RewardVideoAdListener {
 
   public final KsAdManager adManager;
   public final Activity activity;
-  public final AdCallback callback;
-  public final AdSlot slot;
+  public final FallbackListener callback;
+  public final AdSlot2 slot;
   public final JYVideoListener listener;
   public final int showMode;
 
@@ -29,8 +29,8 @@ public class RewardAdListener implements KsLoadManager.RewardVideoAdListener {
   public RewardAdListener(
       KsAdManager ksAdManager,
       Activity activity,
-      AdCallback callback,
-      AdSlot slot,
+      FallbackListener callback,
+      AdSlot2 slot,
       JYVideoListener listener,
       int showMode) {
     this.adManager = ksAdManager;

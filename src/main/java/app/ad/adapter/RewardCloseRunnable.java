@@ -14,6 +14,6 @@ public class RewardCloseRunnable implements Runnable {
     @Override
     public void run() {
         // Close passes along the current "requestId" value from ParamUtil.
-        interaction.owner.listener.onClose(ParamUtil.get("requestId"));
+        interaction.owner.listener.onClose(ParamUtil.getParam("requestId"));
     }
 }

@@ -19,6 +19,6 @@ public class RewardErrorRunnable implements Runnable {
     public void run() {
         // Runs on the UI thread. A reward load error is logged and reported only to the callback.
         Logger.error("loadRewardError","onError code:k "+code+"---message:k "+message);
-        owner.callback.onFailed();
+        owner.callback.onFallback();
     }
 }

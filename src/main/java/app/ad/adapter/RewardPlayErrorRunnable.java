@@ -20,6 +20,6 @@ public class RewardPlayErrorRunnable implements Runnable {
         // extra is the SDK's second int and is logged in the message slot.
         Logger.error("showRewardError","onVideoPlayError code:k "+code+"---message:k "+extra);
         // Play errors go to the callback as failures, not to the JY listener.
-        interaction.owner.callback.onFailed();
+        interaction.owner.callback.onFallback();
     }
 }

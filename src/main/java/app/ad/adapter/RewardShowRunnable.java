@@ -18,7 +18,7 @@ public class RewardShowRunnable implements Runnable {
     public void run() {
         // On play start, the cache report and the timer reset both happen before listener.onShow.
         ClickReporter.getInstance().reportAdCache(interaction.owner.slot, ClickInfoFactory.buildClickInfo( null));
-        new util().ResetTimer(interaction.owner.activity,interaction.owner.slot.getAdInfo().getCanum());
+        new util().ResetTimer(interaction.owner.activity,interaction.owner.slot.getConfig().getCanum());
         interaction.owner.listener.onShow();
     }
 }

@@ -14,6 +14,6 @@ public class RewardVideoEndRunnable implements Runnable {
     @Override
     public void run() {
         // Video end passes along the current "requestId" value from ParamUtil.
-        interaction.owner.listener.onVideoEnd(ParamUtil.get("requestId"));
+        interaction.owner.listener.onVideoEnd(ParamUtil.getParam("requestId"));
     }
 }

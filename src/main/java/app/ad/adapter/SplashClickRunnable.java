@@ -16,7 +16,7 @@ public class SplashClickRunnable implements Runnable {
     public void run() {
         // On a click, reportAdShow is sent with the container's info before the listener's
         // onClick.
-        ClickReporter.getInstance().reportAdShow(interaction.owner.slot, ClickInfoFactory.buildClickInfo( interaction.owner.container));
+        ClickReporter.getInstance().reportAdShow(interaction.owner.slot, ClickInfoFactory.buildClickInfo( interaction.owner.group));
         interaction.owner.listener.onClick();
     }
 }

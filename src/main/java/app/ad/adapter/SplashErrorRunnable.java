@@ -21,6 +21,6 @@ public class SplashErrorRunnable implements Runnable {
     @Override
     public void run() {
         Logger.error("loadSplashError","onError code:k "+code+"---message:k "+message);
-        owner.callback.onFailed();
+        owner.fallbackListener.onFallback();
     }
 }

@@ -1,6 +1,6 @@
 package app.ad.adapter;
 
-import app.log.Logger;
+import app.ad.sdk.util.Logger;
 
 class SplashNoTask implements Runnable {
     private final SplashAdapter adapter;

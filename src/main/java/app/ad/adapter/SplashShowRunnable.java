@@ -15,7 +15,7 @@ public class SplashShowRunnable implements Runnable {
     public void run() {
         // The timer is reset with the slot's canum before the listener hears that the ad is
         // showing.
-        new util().ResetTimer(interaction.owner.activity,interaction.owner.slot.getAdInfo().getCanum());
+        new util().ResetTimer(interaction.owner.activity,interaction.owner.slot.getConfig().getCanum());
         interaction.owner.listener.onShow();
     }
 }

@@ -20,12 +20,12 @@ import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.jy.jyopensdk.muad.MUAdConfig;
 import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
-import com.jy.jyopensdk.muad.adnet.utils.zInitCheck;
+import com.jy.jyopensdk.muad.adnet.utils.Preconditions;
 import com.jy.jyopensdk.muad.storage.bOaidHelper;
 import com.jy.jyopensdk.muad.storage.cSPHelper;
 import com.jy.jyopensdk.util.DSMiitHelper;
-import com.jy.jyopensdk.util.aAppInfo;
-import com.jy.jyopensdk.util.aLogger;
+import com.jy.jyopensdk.util.AppInfo;
+import com.jy.jyopensdk.util.LogUtil;
 import com.jy.jyopensdk.util.DebugLogger;
 import com.jy.jyopensdk.util.PrefsUtil;
 
@@ -46,25 +46,25 @@ public class JYOpenSDK {
      */
     public static void init(final Context context, final MUAdConfig cMUAdConfig){
         //校验传入的参数，为null则报错。
-        zInitCheck.aCheckObject(context, "Context is null, please check.");
-        zInitCheck.aCheckObject(cMUAdConfig, "MUAdConfig is null, please check.");
+        Preconditions.checkNotNull(context, "Context is null, please check.");
+        Preconditions.checkNotNull(cMUAdConfig, "MUAdConfig is null, please check.");
         //打印SDK版本。
-        aLogger.aLogD("SDKInfo", "当前版本为1.0.0");
+        LogUtil.d("SDKInfo", "当前版本为1.0.0");
         //加载context
         oMyApplication.aInitContext(context.getApplicationContext());
         //判断该终端是否为模拟器
         if (notHasLightSensorManager(context)) {
             // When no dialer is found, init stops after logging: screen size, config and the
             // device info map are never set on this call.
-            DebugLogger.aGetInstance().error("odInitError", "模拟器不能展示广告");
+            DebugLogger.getInstance().error("odInitError", "模拟器不能展示广告");
         } else {
             //初始化获取屏幕大小
-            aAppInfo.dWidthPixels = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-            aAppInfo.eHeightPixels = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+            AppInfo.widthPixels = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+            AppInfo.heightPixels = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
             //保存配置
-            aAppInfo.cMUAdConfig = cMUAdConfig;
+            AppInfo.adConfig = cMUAdConfig;
             //Android 10 及以上且尚无设备号时获取oaid
-            if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)&&(!aAppInfo.hasDeviceId(context))){
+            if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)&&(!AppInfo.hasDeviceId(context))){
             //判断oaid是否导入
                 try {
                     // These lookups throw ClassNotFoundException when the OAID library is not
@@ -79,16 +79,16 @@ public class JYOpenSDK {
                 } catch (Exception e) {
                     // Falls back to a stored or newly created local id when the OAID classes are
                     // absent.
-                    aAppInfo.getOrCreateDeviceId(context);
+                    AppInfo.getOrCreateDeviceId(context);
                 }
             }else if((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)&&(!cSPHelper.aGetInstance().bGetDeviceType().equals("imei"))){
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    aAppInfo.getOrCreateDeviceId(context);
+                    AppInfo.getOrCreateDeviceId(context);
                 } else {
                     String deviceId = ((TelephonyManager) context.getSystemService(
                             Context.TELEPHONY_SERVICE)).getDeviceId();
                     if (deviceId == null || deviceId.equals("")) {
-                        aAppInfo.getOrCreateDeviceId(context);
+                        AppInfo.getOrCreateDeviceId(context);
                     } else {
                         cSPHelper.aGetInstance().cSetDeviceId(deviceId);
                         cSPHelper.aGetInstance().dSetDeviceType("imei");
@@ -101,7 +101,7 @@ public class JYOpenSDK {
                 // An empty IMEI leaves device info unbuilt on this path, because the else branch
                 // is not taken.
                 if (!TextUtils.isEmpty(deviceId)) {
-                    aAppInfo.bDeviceId = deviceId;
+                    AppInfo.deviceId = deviceId;
                     initDeviceInfo(context, cMUAdConfig, deviceId);
                 }
             } else {
@@ -115,12 +115,12 @@ public class JYOpenSDK {
                     DSMiitHelper helper = new DSMiitHelper(new DSMiitHelper.AppIdsUpdater() {
                         @Override
                         public void OnError(String message) {
-                            DebugLogger.aGetInstance().error("oaid获取失败", "message=" + message);
-                            if (TextUtils.isEmpty(aAppInfo.bDeviceId)) {
+                            DebugLogger.getInstance().error("oaid获取失败", "message=" + message);
+                            if (TextUtils.isEmpty(AppInfo.deviceId)) {
                                 // OAID获取失败时生成本地设备号
                                 String temp = "";
-                                if( PrefsUtil.getString2(context,"open_adeviceid")==null ||
-                                        PrefsUtil.getString2(context,"open_adeviceid").equals("") ){
+                                if( PrefsUtil.getString(context,"open_adeviceid")==null ||
+                                        PrefsUtil.getString(context,"open_adeviceid").equals("") ){
                                     String timestamp = "" + System.currentTimeMillis();
                                     for(int i = 0; i < 18; i++) {
                                         int intVal = (int)(Math.random()*26+97);
@@ -132,22 +132,22 @@ public class JYOpenSDK {
                             }
                             // Runs whether or not an id was found, so the map is still built; the
                             // id passed may be null or empty here.
-                            initDeviceInfo(context, cMUAdConfig, aAppInfo.bDeviceId);
+                            initDeviceInfo(context, cMUAdConfig, AppInfo.deviceId);
                         }
 
                         @Override
                         public void OnIdsAvalid(String oaid) {
 
                             // An empty OAID is treated like a failure and falls back to
-                            // aAppInfo.bDeviceId.
+                            // AppInfo.deviceId.
                             if (!oaid.isEmpty()) {
-                                DebugLogger.aGetInstance().error("oaid获取成功", "oaid="+oaid);
+                                DebugLogger.getInstance().error("oaid获取成功", "oaid="+oaid);
                                 initDeviceInfo(context, cMUAdConfig, oaid);
                             } else {
                                 // OAID为空时生成本地设备号
                                 String temp = "";
-                                if( PrefsUtil.getString2(context,"open_adeviceid")==null ||
-                                        PrefsUtil.getString2(context,"open_adeviceid").equals("") ){
+                                if( PrefsUtil.getString(context,"open_adeviceid")==null ||
+                                        PrefsUtil.getString(context,"open_adeviceid").equals("") ){
                                     String timestamp = "" + System.currentTimeMillis();
                                     for(int i = 0; i < 18; i++) {
                                         int intVal = (int)(Math.random()*26+97);
@@ -155,7 +155,7 @@ public class JYOpenSDK {
                                     }
                                     PrefsUtil.putString(context,"open_adeviceid",timestamp);
                                 }
-                                initDeviceInfo(context, cMUAdConfig, aAppInfo.bDeviceId);
+                                initDeviceInfo(context, cMUAdConfig, AppInfo.deviceId);
                             }
                         }
                     });
@@ -165,38 +165,38 @@ public class JYOpenSDK {
                     int errCode = MdidSdkHelper.InitSdk(context, true, helper);
                     //初始化失败时通过回调上报原因
                     if (errCode == 1008612) {
-                        if (helper.aAppIdsUpdater != null) {
-                            helper.aAppIdsUpdater.OnError("不支持的设备");
+                        if (helper.appIdsUpdater != null) {
+                            helper.appIdsUpdater.OnError("不支持的设备");
                         }
                     } else if (errCode == 1008613) {
-                        if (helper.aAppIdsUpdater != null) {
-                            helper.aAppIdsUpdater.OnError("加载配置文件出错");
+                        if (helper.appIdsUpdater != null) {
+                            helper.appIdsUpdater.OnError("加载配置文件出错");
                         }
                     } else if (errCode == 1008611) {
-                        if (helper.aAppIdsUpdater != null) {
-                            helper.aAppIdsUpdater.OnError("不支持的设备厂商");
+                        if (helper.appIdsUpdater != null) {
+                            helper.appIdsUpdater.OnError("不支持的设备厂商");
                         }
                     } else if (errCode == 1008615) {
-                        if (helper.aAppIdsUpdater != null) {
-                            helper.aAppIdsUpdater.OnError("反射调用出错");
+                        if (helper.appIdsUpdater != null) {
+                            helper.appIdsUpdater.OnError("反射调用出错");
                         }
                     }
                     Log.d(helper.getClass().getSimpleName(), "return value: " + String.valueOf(errCode));
                 }catch (Exception e){
                     // Reached when any OAID class or call throws. what = 4 and the tag and value
                     // map are what the debug logger's handler receives.
-                    DebugLogger debugLogger = DebugLogger.aGetInstance();
+                    DebugLogger debugLogger = DebugLogger.getInstance();
                     Message message = new Message();
                     HashMap<String, Object> msgMap = new HashMap<>();
                     msgMap.put("tag", "dspError");
                     msgMap.put("value", "oaid获取失败，没有检测到相应的集成");
                     message.obj = msgMap;
                     message.what = 4;
-                    debugLogger.bHandler.sendMessage(message);
+                    debugLogger.handler.sendMessage(message);
                     // A stored "open_adeviceid" is reused so the local id stays the same across
                     // launches.
-                    if( PrefsUtil.getString2(context,"open_adeviceid")==null ||
-                            PrefsUtil.getString2(context,"open_adeviceid").equals("") ){
+                    if( PrefsUtil.getString(context,"open_adeviceid")==null ||
+                            PrefsUtil.getString(context,"open_adeviceid").equals("") ){
                         String temp = "";
                         temp = temp + System.currentTimeMillis();
                         // Each char is in 97..122, that is 'a'..'z'. Example: a 13-digit
@@ -205,12 +205,12 @@ public class JYOpenSDK {
                             int intVal = (int)(Math.random()*26+97);
                             temp = temp + ((char)intVal);
                         }
-                        aAppInfo.bDeviceId = temp;
+                        AppInfo.deviceId = temp;
                         PrefsUtil.putString(context,"open_adeviceid",temp);
-                        initDeviceInfo(context, cMUAdConfig, aAppInfo.bDeviceId);
+                        initDeviceInfo(context, cMUAdConfig, AppInfo.deviceId);
                     }else{
-                        aAppInfo.bDeviceId = PrefsUtil.getString2(context,"open_adeviceid");
-                        initDeviceInfo(context, cMUAdConfig, aAppInfo.bDeviceId);
+                        AppInfo.deviceId = PrefsUtil.getString(context,"open_adeviceid");
+                        initDeviceInfo(context, cMUAdConfig, AppInfo.deviceId);
                     }
                 }
             }
@@ -218,13 +218,13 @@ public class JYOpenSDK {
     }
 
     /**
-     * Stores the config and id, then replaces aAppInfo.fMap with a freshly built map. Clearing
-     * eVerify at the end marks init as complete.
+     * Stores the config and id, then replaces AppInfo.extras with a freshly built map. Clearing
+     * verify at the end marks init as complete.
      */
     public static void initDeviceInfo(Context context, MUAdConfig cMUAdConfig, String deviceId) {
 
-        aAppInfo.cMUAdConfig = cMUAdConfig;
-        aAppInfo.bDeviceId = deviceId;
+        AppInfo.adConfig = cMUAdConfig;
+        AppInfo.deviceId = deviceId;
 
         HashMap<String, Object> fMap = new HashMap<>();
 
@@ -296,10 +296,10 @@ public class JYOpenSDK {
 
         fMap.put("carrier", getCarrierType(context));
 
-        aAppInfo.fMap = fMap;
+        AppInfo.extras = fMap;
 
         //初始化完成
-        aAppInfo.eVerify = false;
+        AppInfo.verify = false;
     }
 
     /**
@@ -307,12 +307,12 @@ public class JYOpenSDK {
      */
     public static Boolean notHasLightSensorManager(Context context) {
         // A device where no activity handles ACTION_DIAL is treated as an emulator. The result is
-        // also cached in aAppInfo.dHasLightSensorManager.
+        // also cached in AppInfo.hasLightSensorManager.
         Intent intent = new Intent();
         intent.setData(Uri.parse("tel:123456"));
         intent.setAction(Intent.ACTION_DIAL);
         boolean flag = intent.resolveActivity(context.getPackageManager()) != null;
-        return aAppInfo.dHasLightSensorManager = !flag;
+        return AppInfo.hasLightSensorManager = !flag;
     }
 
     /**
@@ -348,8 +348,8 @@ public class JYOpenSDK {
      */
     public static void setIsDebug(boolean isDebug) {
         // Both loggers are switched together so their debug output stays in step.
-        DebugLogger.aGetInstance().isDebug = isDebug;
-        aLogger.aSetDebug(isDebug);
+        DebugLogger.getInstance().isDebug = isDebug;
+        LogUtil.setDebug(isDebug);
     }
 
     public static int getCarrierType(Context context) {

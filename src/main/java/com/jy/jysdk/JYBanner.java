@@ -1,17 +1,17 @@
 package com.jy.jysdk;
 
-import ad.sdk.core.data.app.AppHolder;
-import ad.sdk.core.data.manager.config.ConfigManager;
-import ad.sdk.core.data.manager.report.ReportManager;
-import ad.sdk.core.data.slot.AdSlot;
-import ad.sdk.core.data.slot.AdSlotParser;
-import ad.sdk.core.loader.ApiAdLoader;
-import ad.sdk.core.loader.LoadFailCallback;
-import ad.sdk.core.loader.SkType11AdLoader;
-import ad.sdk.core.loader.SkType1AdLoader;
-import ad.sdk.core.loader.SkType3AdLoader;
-import ad.sdk.core.setting.SettingHolder;
-import ad.sdk.core.util.LogUtil;
+import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import app.cache.AdResponseCache;
+import app.click.ClickReporter;
+import app.ad.sdk.core.model.AdSlot2;
+import app.ad.sdk.core.model.AdSlotParser;
+import app.ad.adapter.JyAdManager;
+import app.ad.adapter.FallbackListener;
+import app.ad.adapter.AdSdkManager;
+import app.ad.adapter.AdManager;
+import app.ad.adapter.AdLoader;
+import app.ad.sdk.config.AdSdkConfig;
+import app.ad.sdk.util.Logger;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -33,7 +33,7 @@ public class JYBanner {
 
     public final String TAG = "JYBanner";
 
-    public AdSlot adSlot;
+    public AdSlot2 adSlot;
 
     public String slotId;
 
@@ -70,9 +70,9 @@ public class JYBanner {
      * Loaders call this on failure. It goes through the handler, so S70000 reaches the listener on
      * the handler's thread.
      */
-    public LoadFailCallback failCallback = new LoadFailCallback() {
+    public FallbackListener failCallback = new FallbackListener() {
         @Override
-        public void onFail() {
+        public void onFallback() {
             JYBanner.this.handler.sendEmptyMessage(2);
         }
     };
@@ -104,10 +104,10 @@ public class JYBanner {
         this.triedSkids.clear();
         // An unloaded config and an unknown slotId both end in S70001, posted to the UI thread.
         // Success reaches dispatch only through the handler.
-        if (ConfigManager.getInstance().isLoaded()) {
-            AdSlot slot = AdSlotParser.getAdSlot(this.slotId);
+        if (AdResponseCache.getInstance().hasAds()) {
+            AdSlot2 slot = AdSlotParser.getAdSlot(this.slotId);
             if (slot != null) {
-                slot.setSlotId(this.slotId);
+                slot.setPlaceId(this.slotId);
                 this.adSlot = slot;
                 slot.setWidth(this.width);
                 this.adSlot.setHeight(this.height);
@@ -123,15 +123,15 @@ public class JYBanner {
     }
 
     private void dispatch() {
-        LogUtil.debug(this.TAG, "aDispatch start");
+        Logger.debug(this.TAG, "aDispatch start");
         // API slots skip the sktype chain entirely.
         if (!this.adSlot.isApiAd()) {
             int sktype = this.adSlot.getConfig().getSktype();
-            String currentSlotId = this.adSlot.getSlotId();
+            String currentSlotId = this.adSlot.getPlaceId();
             String skid = this.adSlot.getConfig().getSkid();
             String posid = this.adSlot.getConfig().getPosid();
             // The start time is stamped once, before any loader is chosen.
-            ReportManager.getInstance().startTime = System.currentTimeMillis();
+            ClickReporter.getInstance().startTime = System.currentTimeMillis();
             // sktype 3 falls through to the sktype 1 and 11 loaders, sktype 1 to the sktype 11 loader
             if (sktype == 3) {
                 if (!TextUtils.isEmpty(posid)) {
@@ -170,29 +170,29 @@ public class JYBanner {
         }
     }
 
-    private void loadSkType1(AdSlot slot) {
-        SkType1AdLoader.getInstance().loadBanner(this.activity, this.container, slot, this.listener, this.failCallback);
+    private void loadSkType1(AdSlot2 slot) {
+        AdManager.getInstance().showBanner(this.activity, this.container, slot, this.listener, this.failCallback);
     }
 
-    private void loadApi(AdSlot slot) {
+    private void loadApi(AdSlot2 slot) {
         try {
             // This throws when the JYOpenSDK class is absent. The catch only logs, so the listener
             // gets no callback.
             Class.forName("com.jy.jyopensdk.JYOpenSDK");
-            MUAdConfig config = new MUAdConfig.Builder().appId(SettingHolder.config.getAppId())
-                    .appName(SettingHolder.config.getAppName()).applicationId(SettingHolder.config.getApplicationId())
-                    .versionName(SettingHolder.config.getVersionName()).channelId(SettingHolder.config.getChannelId())
-                    .debug(SettingHolder.config.isDebug()).build();
-            JYOpenSDK.init(AppHolder.getContext(), config);
-            JYOpenSDK.setIsDebug(SettingHolder.config.isDebug());
-            ApiAdLoader.getInstance().loadBanner(this.activity, this.container, slot, this.listener, this.failCallback);
+            MUAdConfig config = new MUAdConfig.Builder().appId(AdSdkConfig.config.getAppId())
+                    .appName(AdSdkConfig.config.getAppName()).applicationId(AdSdkConfig.config.getApplicationId())
+                    .versionName(AdSdkConfig.config.getVersionName()).channelId(AdSdkConfig.config.getChannelId())
+                    .debug(AdSdkConfig.config.isDebug()).build();
+            JYOpenSDK.init(oMyApplication.aGetContext(), config);
+            JYOpenSDK.setIsDebug(AdSdkConfig.config.isDebug());
+            JyAdManager.getInstance().showBanner(this.activity, this.container, slot, this.listener, this.failCallback);
         } catch (Exception e) {
-            LogUtil.error(this.TAG, "加载API Banner初始化失败");
+            Logger.error(this.TAG, "加载API Banner初始化失败");
         }
     }
 
-    private void loadSkType11(AdSlot slot) {
-        SkType11AdLoader.getInstance().loadBanner(this.activity, this.container, slot, this.listener, this.failCallback);
+    private void loadSkType11(AdSlot2 slot) {
+        AdSdkManager.getInstance().loadBannerAd(this.activity, this.container, slot, this.listener, this.failCallback);
     }
 
     /**
@@ -203,7 +203,7 @@ public class JYBanner {
      */
     private boolean tryFallbackSlot(String skid, String currentSlotId) {
         this.triedSkids.add(skid);
-        AdSlot slot = AdSlotParser.getAdSlot(currentSlotId, this.triedSkids);
+        AdSlot2 slot = AdSlotParser.getAdSlot(currentSlotId, this.triedSkids);
         if (slot == null || slot.getConfig() == null) {
             return false;
         }
@@ -214,7 +214,7 @@ public class JYBanner {
         return true;
     }
 
-    private void loadSkType3(AdSlot slot) {
-        SkType3AdLoader.getInstance().loadBanner(this.activity, slot, this.container, this.whScale, this.listener, this.failCallback);
+    private void loadSkType3(AdSlot2 slot) {
+        AdLoader.getInstance().loadBannerAd(this.activity, slot, this.container, this.whScale, this.listener, this.failCallback);
     }
 }

@@ -1,19 +1,19 @@
 package com.jy.jysdk;
 
-import ad.sdk.core.data.app.AppHolder;
-import ad.sdk.core.data.manager.config.ConfigManager;
-import ad.sdk.core.data.manager.report.ReportManager;
-import ad.sdk.core.data.slot.AdSlot;
-import ad.sdk.core.data.slot.AdSlotParser;
-import ad.sdk.core.loader.ApiAdLoader;
-import ad.sdk.core.loader.KsAdLoader;
-import ad.sdk.core.loader.LoadFailCallback;
-import ad.sdk.core.loader.SkType11AdLoader;
-import ad.sdk.core.loader.SkType1AdLoader;
-import ad.sdk.core.loader.SkType3AdLoader;
-import ad.sdk.core.setting.SettingHolder;
-import ad.sdk.core.util.ActivityUtil;
-import ad.sdk.core.util.LogUtil;
+import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import app.cache.AdResponseCache;
+import app.click.ClickReporter;
+import app.ad.sdk.core.model.AdSlot2;
+import app.ad.sdk.core.model.AdSlotParser;
+import app.ad.adapter.JyAdManager;
+import app.ad.adapter.KsAdManager;
+import app.ad.adapter.FallbackListener;
+import app.ad.adapter.AdSdkManager;
+import app.ad.adapter.AdManager;
+import app.ad.adapter.AdLoader;
+import app.ad.sdk.config.AdSdkConfig;
+import app.ad.sdk.util.AdActivityUtil;
+import app.ad.sdk.util.Logger;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -35,7 +35,7 @@ public class JYInformation {
 
     public final String TAG = JYInformation.class.getName();
 
-    public AdSlot adSlot;
+    public AdSlot2 adSlot;
 
     public Activity activity;
 
@@ -81,9 +81,9 @@ public class JYInformation {
      * Loaders call this on failure. Routing through the handler keeps onError on the handler's
      * thread.
      */
-    public LoadFailCallback failCallback = new LoadFailCallback() {
+    public FallbackListener failCallback = new FallbackListener() {
         @Override
-        public void onFail() {
+        public void onFallback() {
             JYInformation.this.handler.sendEmptyMessage(2);
         }
     };
@@ -105,7 +105,7 @@ public class JYInformation {
         this.width = width;
         this.height = height;
         this.slotId = slotId;
-        ActivityUtil.init(activity);
+        AdActivityUtil.setActivity(activity);
         this.retryCount = 0;
         // adCount is capped at 10, so 15 becomes 10. Values of 0 or below pass unchanged.
         if (adCount > 10) {
@@ -115,10 +115,10 @@ public class JYInformation {
         // Each show starts with no skids excluded from fallback.
         this.triedSkids.clear();
         // An unloaded config and an unknown slotId both give S70001, posted to the UI thread.
-        if (ConfigManager.getInstance().isLoaded()) {
-            AdSlot slot = AdSlotParser.getAdSlot(this.slotId);
+        if (AdResponseCache.getInstance().hasAds()) {
+            AdSlot2 slot = AdSlotParser.getAdSlot(this.slotId);
             if (slot != null) {
-                slot.setSlotId(this.slotId);
+                slot.setPlaceId(this.slotId);
                 this.adSlot = slot;
                 slot.setWidth(this.width);
                 this.adSlot.setHeight(this.height);
@@ -134,14 +134,14 @@ public class JYInformation {
     }
 
     private void dispatch() {
-        LogUtil.debug(this.TAG, "aDispatch start");
+        Logger.debug(this.TAG, "aDispatch start");
         // API slots bypass the sktype chain.
         if (!this.adSlot.isApiAd()) {
             int sktype = this.adSlot.getConfig().getSktype();
-            String currentSlotId = this.adSlot.getSlotId();
+            String currentSlotId = this.adSlot.getPlaceId();
             String skid = this.adSlot.getConfig().getSkid();
             String posid = this.adSlot.getConfig().getPosid();
-            ReportManager.getInstance().startTime = System.currentTimeMillis();
+            ClickReporter.getInstance().startTime = System.currentTimeMillis();
             // sktype 9 falls through to the sktype 3, 1 and 11 loaders, sktype 3 to 1 and 11, sktype 1 to 11
             if (sktype == 9) {
                 if (!TextUtils.isEmpty(posid)) {
@@ -190,32 +190,32 @@ public class JYInformation {
         }
     }
 
-    private void loadSkType11(AdSlot slot) {
-        SkType11AdLoader.getInstance().loadInformation(this.activity, slot, this.extra, this.width, this.height, this.adCount, this.listener, this.failCallback);
+    private void loadSkType11(AdSlot2 slot) {
+        AdSdkManager.getInstance().loadFeedAd(this.activity, slot, this.extra, this.width, this.height, this.adCount, this.listener, this.failCallback);
     }
 
-    private void loadSkType3(AdSlot slot) {
-        SkType3AdLoader.getInstance().loadInformation(this.activity, slot, this.extra, this.width, this.height, this.adCount, this.listener, this.failCallback);
+    private void loadSkType3(AdSlot2 slot) {
+        AdLoader.getInstance().loadInformationAd(this.activity, slot, this.extra, this.width, this.height, this.adCount, this.listener, this.failCallback);
     }
 
-    private void loadSkType1(AdSlot slot) {
-        SkType1AdLoader.getInstance().loadInformation(this.activity, slot, this.extra, this.width, this.height, this.adCount, this.listener, this.failCallback);
+    private void loadSkType1(AdSlot2 slot) {
+        AdManager.getInstance().loadNativeAd(this.activity, slot, this.extra, this.width, this.height, this.adCount, this.listener, this.failCallback);
     }
 
-    private void loadApi(AdSlot slot) {
+    private void loadApi(AdSlot2 slot) {
         try {
             // This throws when the JYOpenSDK class is absent. The catch only logs and the listener
             // is not called.
             Class.forName("com.jy.jyopensdk.JYOpenSDK");
-            MUAdConfig config = new MUAdConfig.Builder().appId(SettingHolder.config.getAppId())
-                    .appName(SettingHolder.config.getAppName()).applicationId(SettingHolder.config.getApplicationId())
-                    .versionName(SettingHolder.config.getVersionName()).channelId(SettingHolder.config.getChannelId())
-                    .debug(SettingHolder.config.isDebug()).build();
-            JYOpenSDK.init(AppHolder.getContext(), config);
-            JYOpenSDK.setIsDebug(SettingHolder.config.isDebug());
-            ApiAdLoader.getInstance().loadInformation(this.activity, slot, this.extra, this.width, this.height, this.adCount, this.listener, this.failCallback);
+            MUAdConfig config = new MUAdConfig.Builder().appId(AdSdkConfig.config.getAppId())
+                    .appName(AdSdkConfig.config.getAppName()).applicationId(AdSdkConfig.config.getApplicationId())
+                    .versionName(AdSdkConfig.config.getVersionName()).channelId(AdSdkConfig.config.getChannelId())
+                    .debug(AdSdkConfig.config.isDebug()).build();
+            JYOpenSDK.init(oMyApplication.aGetContext(), config);
+            JYOpenSDK.setIsDebug(AdSdkConfig.config.isDebug());
+            JyAdManager.getInstance().showInformation(this.activity, slot, this.extra, this.width, this.height, this.adCount, this.listener, this.failCallback);
         } catch (Exception e) {
-            LogUtil.error(this.TAG, "加载API Information初始化失败");
+            Logger.error(this.TAG, "加载API Information初始化失败");
         }
     }
 
@@ -226,7 +226,7 @@ public class JYInformation {
      */
     private boolean tryFallbackSlot(String skid, String currentSlotId) {
         this.triedSkids.add(skid);
-        AdSlot slot = AdSlotParser.getAdSlot(currentSlotId, this.triedSkids);
+        AdSlot2 slot = AdSlotParser.getAdSlot(currentSlotId, this.triedSkids);
         if (slot == null || slot.getConfig() == null) {
             return false;
         }
@@ -235,15 +235,15 @@ public class JYInformation {
         return true;
     }
 
-    private void loadKs(AdSlot slot) {
+    private void loadKs(AdSlot2 slot) {
         try {
             // This throws when the KsAdSDK class is absent. The catch only logs, with no listener
             // callback. init runs with the slot's appid on every load.
             Class.forName("com.kwad.sdk.api.KsAdSDK");
-            KsAdLoader.getInstance().init(AppHolder.getContext(), slot.getConfig().getAppid());
-            KsAdLoader.getInstance().loadInformation(this.activity, slot, this.extra, this.adCount, this.listener, this.failCallback);
+            KsAdManager.getInstance().initSdk(oMyApplication.aGetContext(), slot.getConfig().getAppid());
+            KsAdManager.getInstance().loadFeedAd2(this.activity, slot, this.extra, this.adCount, this.listener, this.failCallback);
         } catch (Exception e) {
-            LogUtil.error(this.TAG, "加载快手Information初始化失败");
+            Logger.error(this.TAG, "加载快手Information初始化失败");
         }
     }
 }

@@ -1,16 +1,16 @@
 package com.jy.jysdk;
 
 import app.cache.AdResponseCache;
-import adsdk.core.impl.base.slot.AdSlot2;
-import adsdk.core.impl.base.slot.AdCache;
+import app.ad.sdk.core.model.AdSlot2;
+import app.ad.sdk.core.model.AdSlotParser;
 import app.ad.adapter.FallbackListener;
 import app.ad.adapter.KsAdManager;
 import app.ad.adapter.AdLoader;
 import app.ad.adapter.AdManager;
-import adsdk.core.impl.base.context.AdContextHolder;
-import adsdk.core.impl.base.net.stats.LoadStats;
-import adsdk.core.impl.base.util.Preconditions;
-import adsdk.core.impl.util.Logger;
+import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import app.click.ClickReporter;
+import com.jy.jyopensdk.muad.adnet.utils.Preconditions;
+import app.ad.sdk.util.Logger;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -118,10 +118,10 @@ public class JYRewardVideo {
      * @param activity 上下文
      */
     public void showRewardAd(Activity activity) {
-        if (adItem != null && !TextUtils.isEmpty(adItem.getSkSet().getPosid())) {
-            switch (adItem.getSkSet().getSktype()) {
+        if (adItem != null && !TextUtils.isEmpty(adItem.getConfig().getPosid())) {
+            switch (adItem.getConfig().getSktype()) {
                 case 1:
-                    AdManager.getInstance().showExpressRewardVideo(activity);
+                    AdManager.getInstance().showRewardVideo();
                     break;
                 case 3:
                     AdLoader.getInstance().showRewardVideo(activity);
@@ -146,7 +146,7 @@ public class JYRewardVideo {
         this.activity = activity;
         this.placeId = placeId;
         if (AdResponseCache.getInstance().hasAds()) {
-            AdSlot2 adItem = AdCache.getSlot(this.placeId);
+            AdSlot2 adItem = AdSlotParser.getAdSlot(this.placeId);
             if (adItem != null) {
                 adItem.setPlaceId(this.placeId);
                 this.adItem = adItem;
@@ -164,11 +164,11 @@ public class JYRewardVideo {
     }
 
     private void dispatchAd() {
-        int sktype = adItem.getSkSet().getSktype();
+        int sktype = adItem.getConfig().getSktype();
         String placeId = adItem.getPlaceId();
-        String skid = adItem.getSkSet().getSkid();
-        String posid = adItem.getSkSet().getPosid();
-        LoadStats.getInstance().loadStartTime = System.currentTimeMillis();
+        String skid = adItem.getConfig().getSkid();
+        String posid = adItem.getConfig().getPosid();
+        ClickReporter.getInstance().startTime = System.currentTimeMillis();
         // 未命中时依次落到下一个分支
         switch (sktype) {
             case 9:
@@ -202,8 +202,8 @@ public class JYRewardVideo {
 
     private boolean fetchMatchingAd(String skid, String placeId) {
         usedSkids.add(skid);
-        AdSlot2 adItem = AdCache.getSlotExcluding(placeId, usedSkids);
-        if (adItem != null && adItem.getSkSet() != null) {
+        AdSlot2 adItem = AdSlotParser.getAdSlot(placeId, usedSkids);
+        if (adItem != null && adItem.getConfig() != null) {
             this.adItem = adItem;
             handler.sendEmptyMessage(1);
             return true;
@@ -214,8 +214,8 @@ public class JYRewardVideo {
     private void loadKs(AdSlot2 adItem) {
         try {
             Class.forName("com.kwad.sdk.api.KsAdSDK");
-            KsAdManager.getInstance().initSdk(AdContextHolder.getContext(), adItem.getSkSet().getAppid());
-            KsAdManager.getInstance().loadRewardVideo(activity, verify, adItem, loadMode, listener, callback);
+            KsAdManager.getInstance().initSdk(oMyApplication.aGetContext(), adItem.getConfig().getAppid());
+            KsAdManager.getInstance().loadRewardAd(activity, verify, adItem, loadMode, listener, callback);
         } catch (Exception e) {
             Logger.error(TAG, "加载快手RewardVideo初始化失败");
         }

@@ -1,17 +1,19 @@
 package com.jy.jysdk;
 
-import adsdk.core.impl.config.AdSdkConfig;
+import app.ad.sdk.config.AdSdkConfig;
 import app.cache.AdResponseCache;
-import adsdk.core.impl.base.net.http.DataManager;
-import adsdk.core.impl.base.net.http.HttpClient;
-import adsdk.core.impl.base.util.Preconditions;
-import adsdk.core.impl.base.context.AdContextHolder;
+import app.ad.sdk.util.DataManager;
+import app.api.ServerUrls;
+import com.jy.jyopensdk.muad.adnet.utils.Preconditions;
+import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
 import app.ad.adapter.AdSdkManager;
 import app.ad.adapter.AdLoader;
 import app.ad.adapter.AdManager;
-import adsdk.core.impl.util.DeviceIdStore;
-import adsdk.core.impl.util.Logger;
-import adsdk.core.impl.util.OaidHelper;
+import com.jy.jyopensdk.muad.storage.cSPHelper;
+import app.ad.sdk.util.Logger;
+import com.jy.jyopensdk.muad.storage.bOaidHelper;
+import com.jy.jyopensdk.muad.adnet.http.util.OkHttpUtil;
+import com.jy.jyopensdk.util.AppInfo;
 
 import android.Manifest;
 import android.app.Application;
@@ -82,7 +84,7 @@ public class JYSDK {
         appContext = app;
         slotInfos = config.getSlotInfos();
 
-        AdContextHolder.init(app.getApplicationContext());
+        oMyApplication.aInitContext(app.getApplicationContext());
 
         boolean pass = true;
         try {
@@ -119,34 +121,34 @@ public class JYSDK {
         Message message = new Message();
         sdkInitHandler.sendMessage(message);
 
-        AdSdkConfig.screenWidth = app.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
-        AdSdkConfig.screenHeight = app.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
-        AdSdkConfig.adConfig = config;
+        AdSdkConfig.defaultWidth = app.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
+        AdSdkConfig.defaultHeight = app.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
+        AdSdkConfig.config = config;
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !AdSdkConfig.isOaidDisabled(app)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !AppInfo.hasDeviceId(app)) {
             try {
                 Class.forName("com.bun.miitmdid.core.MdidSdkHelper");
                 Class.forName("com.bun.miitmdid.core.ErrorCode");
                 Class.forName("com.bun.supplier.IIdentifierListener");
                 Class.forName("com.bun.supplier.IdSupplier");
 
-                OaidHelper.loadIds(app);
-                OaidHelper.initOaid(app);
+                bOaidHelper.bInitEntry(app);
+                bOaidHelper.initOaid(app);
             } catch (Exception e) {
-                AdSdkConfig.fallbackDeviceId(app);
+                AppInfo.getOrCreateDeviceId(app);
             }
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !DeviceIdStore.getInstance().getIdType().equals("imei")) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !cSPHelper.aGetInstance().bGetDeviceType().equals("imei")) {
             if (ContextCompat.checkSelfPermission(app, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                AdSdkConfig.fallbackDeviceId(app);
+                AppInfo.getOrCreateDeviceId(app);
             } else {
                 TelephonyManager telephonyManager = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
                 String deviceId = telephonyManager.getDeviceId();
 
                 if (deviceId != null && !deviceId.equals("")) {
-                    DeviceIdStore.getInstance().setDeviceId(deviceId);
-                    DeviceIdStore.getInstance().setIdType("imei");
+                    cSPHelper.aGetInstance().cSetDeviceId(deviceId);
+                    cSPHelper.aGetInstance().dSetDeviceType("imei");
                 } else {
-                    AdSdkConfig.fallbackDeviceId(app);
+                    AppInfo.getOrCreateDeviceId(app);
                 }
             }
         }
@@ -184,7 +186,7 @@ public class JYSDK {
                     }
 
                     if (!ttInit && !TextUtils.isEmpty(adInfo.getUmid().getTtid())) {
-                        final InitConfig config = new InitConfig(adInfo.getUmid().getTtid(), AdSdkConfig.adConfig.getChannelId());
+                        final InitConfig config = new InitConfig(adInfo.getUmid().getTtid(), AdSdkConfig.config.getChannelId());
                         config.setUriConfig(0);
                         config.setLogger(new ILogger() {
                             @Override
@@ -276,7 +278,7 @@ public class JYSDK {
                 sdkInfo = "";
             }
 
-            HttpClient.getInstance().post("http://sdk.example/index2.php", new HttpClient.HttpCallback<String>() {
+            OkHttpUtil.getInstance().postAsyn(ServerUrls.url, new OkHttpUtil.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
                     Logger.debug("SDKInit", "getAdInfo onError " + e.getMessage());
@@ -284,7 +286,7 @@ public class JYSDK {
                 }
 
                 @Override
-                public void onSuccess(String response) {
+                public void onResponse(String response) {
                     String str = DecryptaUtil.aesdecode(response, key);
                     try {
                         str = URLDecoder.decode(str, "utf-8");

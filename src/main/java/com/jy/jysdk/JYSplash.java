@@ -1,17 +1,17 @@
 package com.jy.jysdk;
 
-import sdk.ad.core.config.AdSdkConfig;
-import sdk.ad.core.data.context.AdContextHolder;
-import sdk.ad.core.data.slot.AdCache;
-import sdk.ad.core.data.slot.AdSlot2;
-import sdk.ad.core.data.check.Preconditions;
-import sdk.ad.core.util.AdActivityUtil;
-import sdk.ad.core.util.Logger;
+import app.ad.sdk.config.AdSdkConfig;
+import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import app.ad.sdk.core.model.AdSlotParser;
+import app.ad.sdk.core.model.AdSlot2;
+import com.jy.jyopensdk.muad.adnet.utils.Preconditions;
+import app.ad.sdk.util.AdActivityUtil;
+import app.ad.sdk.util.Logger;
 import app.ad.adapter.AdLoader;
 import app.ad.adapter.AdManager;
 import app.ad.adapter.AdSdkManager;
 import app.ad.adapter.FallbackListener;
-import sdk.ad.core.loader.OpenSdkAdManager;
+import app.ad.adapter.JyAdManager;
 import app.ad.adapter.KsAdManager;
 import app.cache.AdResponseCache;
 import app.click.ClickReporter;
@@ -55,7 +55,7 @@ public class JYSplash {
         }
     };
     /**
-     * Ids of slots already tried during this show call. The list is passed to AdCache.getSlot on
+     * Ids of slots already tried during this show call. The list is passed to AdSlotParser.getAdSlot on
      * every retry.
      */
     public List<String> usedSkIds = new ArrayList<>();
@@ -116,7 +116,7 @@ public class JYSplash {
         // A slot is read only when the response cache has ads. If there are none, or no slot
         // exists for placeId, S70001 is reported on the UI thread.
         if (AdResponseCache.getInstance().hasAds()) {
-            AdSlot2 splashAdTemp = AdCache.getSlot(this.placeId);
+            AdSlot2 splashAdTemp = AdSlotParser.getAdSlot(this.placeId);
             if (splashAdTemp != null) {
                 splashAdTemp.setPlaceId(this.placeId);
                 this.splashAd = splashAdTemp;
@@ -138,14 +138,14 @@ public class JYSplash {
 
     private void loadSplashAd() {
         // Open-SDK slots skip the sktype switch.
-        if (this.splashAd.isOpenSdk()) {
+        if (this.splashAd.isApiAd()) {
             showByOpenSdk(this.splashAd);
             return;
         }
-        String skid = this.splashAd.getSet().getSkid();
-        int sktype = this.splashAd.getSet().getSktype();
-        String sdk = splashAd.getKey();
-        String posid = this.splashAd.getSet().getPosid();
+        String skid = this.splashAd.getConfig().getSkid();
+        int sktype = this.splashAd.getConfig().getSktype();
+        String sdk = splashAd.getPlaceId();
+        String posid = this.splashAd.getConfig().getPosid();
 
         // The start time is set before any loader begins.
         ClickReporter.getInstance().startTime = System.currentTimeMillis();
@@ -205,8 +205,8 @@ public class JYSplash {
      */
     private boolean tryLoadAd(String skid, String sdk) {
         usedSkIds.add(skid);
-        AdSlot2 slot2 = AdCache.getSlot(sdk, usedSkIds);
-        if (slot2 != null && slot2.getSet() != null) {
+        AdSlot2 slot2 = AdSlotParser.getAdSlot(sdk, usedSkIds);
+        if (slot2 != null && slot2.getConfig() != null) {
             this.splashAd = slot2;
             splashAd.setFirstScale(this.firstScale);
             splashAd.setSecondScale(this.secondScale);
@@ -243,10 +243,10 @@ public class JYSplash {
             // Fails with ClassNotFoundException when the Ks SDK is absent. The catch below only
             // logs; no listener callback is made from here.
             Class.forName("com.kwad.sdk.api.KsAdSDK");
-            KsAdManager.getInstance().initSdk(AdContextHolder.getContext(), splashAd.getSet().getAppid());
+            KsAdManager.getInstance().initSdk(oMyApplication.aGetContext(), splashAd.getConfig().getAppid());
             KsAdManager.getInstance().loadSplashAd(activity, container, splashAd, listener, adListener);
         } catch (Exception e) {
-            Logger.logError(logTag, "加载快手Splash初始化失败");
+            Logger.error(logTag, "加载快手Splash初始化失败");
         }
     }
 
@@ -266,11 +266,11 @@ public class JYSplash {
                     .channelId(AdSdkConfig.config.getChannelId())
                     .debug(AdSdkConfig.config.isDebug())
                     .build();
-            JYOpenSDK.init(AdContextHolder.getContext(), config);
+            JYOpenSDK.init(oMyApplication.aGetContext(), config);
             JYOpenSDK.setIsDebug(AdSdkConfig.config.isDebug());
-            OpenSdkAdManager.getInstance().showSplash2(activity, splashAd, container, listener, adListener);
+            JyAdManager.getInstance().showSplash(activity, splashAd, container, listener, adListener);
         } catch (Exception e) {
-            Logger.logError(logTag, "加载API Information初始化失败");
+            Logger.error(logTag, "加载API Information初始化失败");
         }
     }
 

@@ -26,7 +26,7 @@ import com.jy.jyopensdk.muad.adnet.http.util.PhoneInfoUtil;
 import com.jy.jyopensdk.util.JYListener;
 import com.jy.jyopensdk.util.JYWebViewActivity;
 import com.jy.jyopensdk.util.AppInfo;
-import com.jy.jyopensdk.util.SdkLogger;
+import com.jy.jyopensdk.util.LogUtil;
 import com.jy.jyopensdk.util.DebugLogger;
 import com.jy.jyopensdk.util.ResourceHelper;
 import com.jy.sdk.common.encrypt.DecryptaUtil;
@@ -81,7 +81,7 @@ public class ODBannerView {
             listener.onNo(70009, "od模拟器不能展示广告");
             return;
         }
-        if (AppInfo.verifyFailed) {
+        if (AppInfo.verify) {
             DebugLogger.getInstance().error("odInitError", "初始化失败了，不能调用广告");
             listener.onNo(70010, "od初始化失败了，不能调用广告");
             return;
@@ -101,7 +101,7 @@ public class ODBannerView {
 
             String t = PhoneInfoUtil.getInstance().getApiJson(param, 1);
 
-            SdkLogger.logI("tmp ", t);
+            LogUtil.i("tmp ", t);
             String encode = "";
             try {
                 // The payload is URL-encoded, then encrypted. The response is undone in reverse
@@ -119,7 +119,7 @@ public class ODBannerView {
 
                 @Override
                 public void onError(Request request, Exception e) {
-                    SdkLogger.logI("odhttpresponse", e.getMessage());
+                    LogUtil.i("odhttpresponse", e.getMessage());
                     Message message = new Message();
                     message.what = 2;
 
@@ -135,13 +135,13 @@ public class ODBannerView {
                 @Override
                 public void onResponse(String response) {
 
-                    SdkLogger.logI("response: -- ", response);
+                    LogUtil.i("response: -- ", response);
 
 
                     //解密返回的数据
                     String decode = DecryptaUtil.aesdecode(response, appkey);
 
-                    SdkLogger.logI("DecryptaUtil: -- ", decode);
+                    LogUtil.i("DecryptaUtil: -- ", decode);
 
                     String result = decode;
 
@@ -160,7 +160,7 @@ public class ODBannerView {
                         handler.sendMessage(message);
                     }
 
-                    SdkLogger.logI("DecryptaUtil: ", result);
+                    LogUtil.i("DecryptaUtil: ", result);
 
 
                     try {
@@ -223,7 +223,7 @@ public class ODBannerView {
                     }
                     break;
                 case 1:
-                    final ResponObj data = (ResponObj) msg.obj;
+                    final ResponObj<?> data = (ResponObj) msg.obj;
                     bannerView = buildBannerView(data);
                     viewGroup.removeAllViews();
                     viewGroup.addView(bannerView);
@@ -251,30 +251,30 @@ public class ODBannerView {
 
                             // The click uses the first material of the first ad, the same one
                             // buildBannerView shows.
-                            List<MUMaterialdataObjRespon> materials = data.getAd_list().get(0).getMaterials();
+                            List<? extends MUMaterialdataObjRespon> materials = data.getAd_list().get(0).getMaterials();
                             final MUMaterialdataObjRespon mUMaterialdataObjRespon = materials.get(0);
 
                             final Gson gson = new Gson();
                             String toJson = gson.toJson(data);
-                            SdkLogger.logI(" ", toJson);
+                            LogUtil.i(" ", toJson);
                             // Types 1 and 4 have no break, so they also run the type 7 code: deep
                             // link if present, else click URL. Each label's log line is printed on
                             // the way down.
                             switch (mUMaterialdataObjRespon.getAdtype()) {
 
                                 case 1: //内嵌网页
-                                    SdkLogger.logI(TAG, "ADTYPE_MATERIAL_BY_1WEBVIEW");
+                                    LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_1WEBVIEW");
                                 case 4: //下载app//跳转App对应页面 类型
-                                    SdkLogger.logI(TAG, "ADTYPE_MATERIAL_BY_4DEEPLINK");
+                                    LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_4DEEPLINK");
                                 case 7: //浏览器打开网址
-                                    SdkLogger.logI(TAG, "ADTYPE_MATERIAL_BY_7BROWSER");
+                                    LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_7BROWSER");
 
                                     //深度链接不为空，优先跳转深度链接页面
                                     if (!TextUtils.isEmpty(mUMaterialdataObjRespon.getDeep_link())) {
-                                        SdkLogger.logI(TAG, "getDeep_link不为空");
+                                        LogUtil.i(TAG, "getDeep_link不为空");
                                         jumpByDeeplink(mUMaterialdataObjRespon, data);
                                     } else {
-                                        SdkLogger.logI(TAG, "getDeep_link为空");
+                                        LogUtil.i(TAG, "getDeep_link为空");
                                         jumpByURL(mUMaterialdataObjRespon, data);
                                     }
 
@@ -287,7 +287,7 @@ public class ODBannerView {
                                     break;
                                 // Unknown types open the click URL.
                                 default:
-                                    SdkLogger.logI(TAG, "default");
+                                    LogUtil.i(TAG, "default");
                                     jumpByURL(mUMaterialdataObjRespon, data);
                                     break;
                             }
@@ -322,10 +322,10 @@ public class ODBannerView {
         // The deep link is used only if some installed activity resolves it. Otherwise it falls
         // back to the web view with click_url.
         if (apps == null || apps.isEmpty()) {
-            SdkLogger.logI(TAG, "不含app");
+            LogUtil.i(TAG, "不含app");
             jumpByURL(mUMaterialdataObjRespon, data);
         } else {
-            SdkLogger.logI(TAG, "含app");
+            LogUtil.i(TAG, "含app");
             context.startActivity(intent);
             // In both jump paths, the click is reported only after startActivity returns.
             ReportUtil.getInstance().reportOnClick(data, ClickUtil.getClickInfo(null));
@@ -335,7 +335,7 @@ public class ODBannerView {
     /*加载url界面
      *     */
     private void jumpByURL(MUMaterialdataObjRespon mUMaterialdataObjRespon, ResponObj data) {
-        SdkLogger.logI(TAG, "jumpByURL");
+        LogUtil.i(TAG, "jumpByURL");
         Intent intent = new Intent(context, JYWebViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", mUMaterialdataObjRespon.getClick_url());
@@ -347,13 +347,13 @@ public class ODBannerView {
     /*
    创建布局
     */
-    private View buildBannerView(ResponObj data) {
+    private View buildBannerView(ResponObj<?> data) {
 
-        List<MUMaterialdataObjRespon> materials = data.getAd_list().get(0).getMaterials();
+        List<? extends MUMaterialdataObjRespon> materials = data.getAd_list().get(0).getMaterials();
         final MUMaterialdataObjRespon mUMaterialdataObjRespon = materials.get(0);
         final Gson gson = new Gson();
         String toJson = gson.toJson(data);
-        SdkLogger.logI(TAG, toJson);
+        LogUtil.i(TAG, toJson);
         // Inflated with no parent. The container supplies layout params in addView. Lookups by
         // name depend on the ResourceHelper context set in showBanner.
         View mBannerView = LayoutInflater.from(context).inflate(ResourceHelper.getLayoutResIDByName("jy_view_banner"), null, false);
@@ -362,8 +362,8 @@ public class ODBannerView {
 
         TextView tvClose = (TextView) mBannerView.findViewById(ResourceHelper.getIdResIDByName("tv_close"));
 
-        SdkLogger.logI(TAG, "image---" + mUMaterialdataObjRespon.getImages().get(0));
-        SdkLogger.logI(TAG, one.toString());
+        LogUtil.i(TAG, "image---" + mUMaterialdataObjRespon.getImages().get(0));
+        LogUtil.i(TAG, one.toString());
 
         // Glide loads asynchronously and ties the request to this ImageView's lifecycle.
         Glide.with(one).load(mUMaterialdataObjRespon.getImages().get(0)).into(one);

@@ -27,7 +27,7 @@ public final class InsertDialog extends Dialog {
 
     public Activity activity;//广告处于哪个activity模块
 
-    public ResponObj data;
+    public ResponObj<?> data;
 
     public JYListener listener;
 
@@ -41,7 +41,7 @@ public final class InsertDialog extends Dialog {
 
     public View borderView;//logolayout里面的分割线
 
-    public InsertDialog(Activity activity, JYListener listener, ResponObj data) {
+    public InsertDialog(Activity activity, JYListener listener, ResponObj<?> data) {
         // The style is looked up by name through the context ResourceHelper already holds, since
         // setContext runs after super. A theme of 0 makes Dialog use the default dialog theme.
         super(activity, ResourceHelper.mContext == null ? 0 : ResourceHelper.mContext.getResources().getIdentifier("JYDialogStyle", "style", ResourceHelper.mContext.getPackageName()));
@@ -96,7 +96,7 @@ public final class InsertDialog extends Dialog {
         });
 
 
-        List<MUMaterialdataObjRespon> materials = data.getAd_list().get(0).getMaterials();
+        List<? extends MUMaterialdataObjRespon> materials = data.getAd_list().get(0).getMaterials();
         final MUMaterialdataObjRespon mUMaterialdataObjRespon = materials.get(0);
         ImageLoader.loadImage(this.activity, imageView, mUMaterialdataObjRespon.getImages().get(0) + "");
         scrollView.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ import com.jy.jyopensdk.muad.adnet.http.util.PhoneInfoUtil;
 import com.jy.jyopensdk.util.JYInformationListener;
 import com.jy.jyopensdk.util.JYWebViewActivity;
 import com.jy.jyopensdk.util.AppInfo;
-import com.jy.jyopensdk.util.Logger;
+import com.jy.jyopensdk.util.LogUtil;
 import com.jy.jyopensdk.util.DebugLogger;
 import com.jy.jyopensdk.util.ResourceHelper;
 import com.jy.sdk.common.encrypt.DecryptaUtil;
@@ -70,7 +70,7 @@ public class JYInformation {
             listener.onError("70009", "od模拟器不能展示广告");
             return;
         }
-        if (AppInfo.verifyFailed) {
+        if (AppInfo.verify) {
             DebugLogger.getInstance().error("odInitError", "初始化失败了，不能调用广告");
             listener.onError("70010", "od初始化失败了，不能调用广告");
             return;
@@ -86,7 +86,7 @@ public class JYInformation {
             // local to this call.
             String aesKey = EncryptUtil.get16Key();
             String t = PhoneInfoUtil.getInstance().getApiJson(req, 3);
-            Logger.logI("tmp ", t);
+            LogUtil.i("tmp ", t);
             String json = "";
             try {
                 json = URLEncoder.encode(t, "utf-8");
@@ -98,7 +98,7 @@ public class JYInformation {
             OkHttpUtil.getInstance().postAsyn(url, new OkHttpUtil.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-                    Logger.logI("odhttpresponse", e.getMessage());
+                    LogUtil.i("odhttpresponse", e.getMessage());
                     Message msg = new Message();
                     msg.what = 2;
                     msg.arg1 = 70002;
@@ -108,9 +108,9 @@ public class JYInformation {
 
                 @Override
                 public void onResponse(String response) {
-                    Logger.logI("response: ", response);
+                    LogUtil.i("response: ", response);
                     String s = DecryptaUtil.aesdecode(response, aesKey);
-                    Logger.logI("DecryptaUtil: ", s);
+                    LogUtil.i("DecryptaUtil: ", s);
                     try {
                         s = URLDecoder.decode(s, "utf-8");
                     } catch (UnsupportedEncodingException e) {
@@ -121,7 +121,7 @@ public class JYInformation {
                         msg.obj = "od数据解析失败" + e.getMessage();
                         handler.sendMessage(msg);
                     }
-                    Logger.logI("DecryptaUtil: ", s);
+                    LogUtil.i("DecryptaUtil: ", s);
                     try {
                         //解析jsonobject
                         Gson gson = new Gson();
@@ -140,7 +140,7 @@ public class JYInformation {
                             msg.arg1 = responseObjBean.getCode();
                             msg.obj = responseObjBean.getMsg();
                             handler.sendMessage(msg);
-                            Logger.logI("onResponse(GGLoadRequester.java:304)", s);
+                            LogUtil.i("onResponse(GGLoadRequester.java:304)", s);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -172,7 +172,7 @@ public class JYInformation {
                     // Every view is built from the same first material, so adCount copies of one
                     // ad are produced.
                     for (int i = 0; i < adCount; i++) {
-                        final ResponObj data = (ResponObj) message.obj;
+                        final ResponObj<?> data = (ResponObj) message.obj;
                         final View view = createView(data);
                         viewList.add(view);
                         final int index = i;
@@ -204,7 +204,7 @@ public class JYInformation {
                                 // goes.
                                 final MUMaterialdataObjRespon materialdataObjRespon = data.getAd_list().get(0
                                 ).getMaterials().get(0);
-                                Logger.logI(" ", new Gson().toJson(data));
+                                LogUtil.i(" ", new Gson().toJson(data));
                                 switch (materialdataObjRespon.getAdtype()) {
                                     //这些类型不处理点击
                                     case 2:
@@ -214,26 +214,26 @@ public class JYInformation {
                                         break;
                                     //webview跳转
                                     case 1:
-                                        Logger.logI(TAG, "ADTYPE_MATERIAL_BY_1WEBVIEW");
+                                        LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_1WEBVIEW");
                                     //deeplink
                                     case 4:
-                                        Logger.logI(TAG, "ADTYPE_MATERIAL_BY_4DEEPLINK");
+                                        LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_4DEEPLINK");
                                     //浏览器跳转
                                     case 7: {
-                                        Logger.logI(TAG, "ADTYPE_MATERIAL_BY_7BROWSER");
+                                        LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_7BROWSER");
                                         //判断是否含有deep_link,并尝试跳转
                                         if (!TextUtils.isEmpty(materialdataObjRespon.getDeep_link())) {
-                                            Logger.logI(TAG, "getDeep_link不为空");
+                                            LogUtil.i(TAG, "getDeep_link不为空");
                                             jumpByDeeplink(materialdataObjRespon, data);
                                         } else {
-                                            Logger.logI(TAG, "getDeep_link为空");
+                                            LogUtil.i(TAG, "getDeep_link为空");
                                             jumpByURL(materialdataObjRespon, data);
                                         }
                                         break;
                                     }
                                     //其他类型按url跳转
                                     default:
-                                        Logger.logI(TAG, "default");
+                                        LogUtil.i(TAG, "default");
                                         jumpByURL(materialdataObjRespon, data);
                                         break;
                                 }
@@ -275,12 +275,12 @@ public class JYInformation {
     /**
      * 创建view
      */
-    private View createView(ResponObj data) {
+    private View createView(ResponObj<?> data) {
         // Needs at least one ad, one material and one image. The layout is inflated without a
         // parent, so its root layout_ attributes take effect only once the caller adds it to a
         // container.
         final MUMaterialdataObjRespon materialdataObjRespon = data.getAd_list().get(0).getMaterials().get(0);
-        Logger.logI(" ", new Gson().toJson(data));
+        LogUtil.i(" ", new Gson().toJson(data));
 
         View inflate = LayoutInflater.from(activity).inflate(ResourceHelper.getLayoutResIDByName("jy_view_information_four"), null, false);
         TextView tv_title = (TextView) inflate.findViewById(ResourceHelper.getIdResIDByName("tv_title"));
@@ -306,12 +306,12 @@ public class JYInformation {
         // Without one, the click_url page is used instead.
         List<ResolveInfo> infos = activity.getPackageManager().queryIntentActivities(intent, 0);
         if (null != infos && !infos.isEmpty()) {
-            Logger.logI(TAG, "含app");
+            LogUtil.i(TAG, "含app");
             activity.startActivity(intent);
             //提交点击统计信息
             ReportUtil.getInstance().reportOnClick(data, ClickUtil.getClickInfo(null));
         } else {
-            Logger.logI(TAG, "不含app");
+            LogUtil.i(TAG, "不含app");
             //没有满足条件的程序就跳网页
             jumpByURL(materialdataObjRespon, data);
         }
@@ -321,7 +321,7 @@ public class JYInformation {
      * url地址跳转
      */
     private void jumpByURL(MUMaterialdataObjRespon materialdataObjRespon, ResponObj data) {
-        Logger.logI(TAG, "jumpByURL");
+        LogUtil.i(TAG, "jumpByURL");
         // Opens click_url in JYWebViewActivity and reports the click after starting it.
         final Intent intent = new Intent(activity, JYWebViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

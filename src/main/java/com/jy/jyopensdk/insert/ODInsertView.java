@@ -5,13 +5,13 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
-import com.jy.jyopensdk.dialog.AdDialog;
+import com.jy.jyopensdk.dialog.InsertDialog;
 import com.jy.jyopensdk.muad.adnet.http.obj.ResponObj;
 import com.jy.jyopensdk.muad.adnet.http.util.OkHttpUtil;
 import com.jy.jyopensdk.muad.adnet.http.util.PhoneInfoUtil;
 import com.jy.jyopensdk.util.JYListener;
 import com.jy.jyopensdk.util.AppInfo;
-import com.jy.jyopensdk.util.Logger;
+import com.jy.jyopensdk.util.LogUtil;
 import com.jy.jyopensdk.util.DebugLogger;
 import com.jy.jyopensdk.util.ResourceHelper;
 import com.jy.sdk.common.encrypt.DecryptaUtil;
@@ -26,7 +26,7 @@ import java.util.Map;
 import okhttp3.Request;
 
 /**
- * Loads one interstitial ad and shows it in an AdDialog. Every failure reaches JYListener.onNo.
+ * Loads one interstitial ad and shows it in an InsertDialog. Every failure reaches JYListener.onNo.
  */
 public class ODInsertView {
 
@@ -44,7 +44,7 @@ public class ODInsertView {
             listener.onNo(70009, "od模拟器不能展示广告");
             return;
         }
-        if (AppInfo.verifyFailed) {
+        if (AppInfo.verify) {
             DebugLogger.getInstance().error("odInitError", "初始化失败了，不能调用广告");
             listener.onNo(70010, "od初始化失败了，不能调用广告");
             return;
@@ -56,7 +56,7 @@ public class ODInsertView {
             // The same key encrypts the request and decrypts the response below.
             String aesKey = EncryptUtil.get16Key();
             String t = PhoneInfoUtil.getInstance().getApiJson(req, 2);
-            Logger.logI("tmp ", t);
+            LogUtil.i("tmp ", t);
             String json = "";
             try {
                 json = URLEncoder.encode(t, "utf-8");
@@ -66,7 +66,7 @@ public class ODInsertView {
             OkHttpUtil.getInstance().postAsyn(url, new OkHttpUtil.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-                    Logger.logI("odhttpresponse", e.getMessage());
+                    LogUtil.i("odhttpresponse", e.getMessage());
                     Message msg = new Message();
                     msg.what = 2;
                     // Error payloads hold "code" as an Integer and "message" as a String. The
@@ -80,9 +80,9 @@ public class ODInsertView {
 
                 @Override
                 public void onResponse(String response) {
-                    Logger.logI("response: ", response);
+                    LogUtil.i("response: ", response);
                     String s = DecryptaUtil.aesdecode(response, aesKey);
-                    Logger.logI("DecryptaUtil: ", s);
+                    LogUtil.i("DecryptaUtil: ", s);
                     try {
                         s = URLDecoder.decode(s, "utf-8");
                     } catch (UnsupportedEncodingException e) {
@@ -95,7 +95,7 @@ public class ODInsertView {
                         msg.obj = map;
                         handler.sendMessage(msg);
                     }
-                    Logger.logI("DecryptaUtil: ", s);
+                    LogUtil.i("DecryptaUtil: ", s);
                     try {
                         //解析jsonobject
                         Gson gson = new Gson();
@@ -147,7 +147,7 @@ public class ODInsertView {
                     // A dialog cannot be shown on a destroyed activity, so the ad is dropped and
                     // the listener is not called.
                     if (!activity.isDestroyed()) {
-                        AdDialog dialog = new AdDialog(
+                        InsertDialog dialog = new InsertDialog(
                                 activity, listener, (ResponObj) msg.obj);
                         dialog.show();
                     }

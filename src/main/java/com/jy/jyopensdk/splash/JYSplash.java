@@ -26,10 +26,10 @@ import com.jy.jyopensdk.muad.adnet.http.util.OkHttpUtil;
 import com.jy.jyopensdk.muad.adnet.http.util.PhoneInfoUtil;
 import com.jy.jyopensdk.util.JYListener;
 import com.jy.jyopensdk.util.JYWebViewActivity;
-import com.jy.jyopensdk.util.aAppInfo;
-import com.jy.jyopensdk.util.aLogger;
-import com.jy.jyopensdk.util.fCLZ;
-import com.jy.jyopensdk.util.gCLZ;
+import com.jy.jyopensdk.util.AppInfo;
+import com.jy.jyopensdk.util.LogUtil;
+import com.jy.jyopensdk.util.DebugLogger;
+import com.jy.jyopensdk.util.ResourceHelper;
 import com.jy.sdk.common.encrypt.DecryptaUtil;
 import com.jy.sdk.common.encrypt.EncryptUtil;
 
@@ -74,13 +74,13 @@ public class JYSplash {
 
         // These early exits call the listener argument, because this.listener is only assigned
         // further down.
-        if(aAppInfo.dHasLightSensorManager){
-            fCLZ.aGetInstance().error("dspInitError","模拟器不能展示广告");
+        if(AppInfo.hasLightSensorManager){
+            DebugLogger.getInstance().error("dspInitError","模拟器不能展示广告");
             listener.onNo(70009,"模拟器不能展示广告");
             return;
         }
-        if(aAppInfo.eVerify){
-            fCLZ.aGetInstance().error("dspInitError","初始化失败了，不能调用广告");
+        if(AppInfo.verify){
+            DebugLogger.getInstance().error("dspInitError","初始化失败了，不能调用广告");
             listener.onNo(70010,"初始化失败了，不能调用广告");
             return ;
         }
@@ -92,14 +92,14 @@ public class JYSplash {
         this.bActivity = activity;
         this.listener = listener;
 
-        gCLZ.setContext(bActivity);
+        ResourceHelper.setContext(bActivity);
 
         try {
             // The same key encrypts the request and decrypts the response, so the callback must
             // use this captured value.
             final String key = EncryptUtil.get16Key();
             String tmp = PhoneInfoUtil.getInstance().getApiJson(pop_id, 4);
-            aLogger.cLogI("tmp ", tmp);
+            LogUtil.i("tmp ", tmp);
             String encodeTmp = "";
             try {
                 encodeTmp = URLEncoder.encode(tmp, "utf-8");
@@ -110,7 +110,7 @@ public class JYSplash {
             OkHttpUtil.getInstance().postAsyn(url, new OkHttpUtil.ResultCallback<String>() {
                 @Override
                 public void onError(Request request, Exception e) {
-                    fCLZ.aGetInstance().debug("odhttpresponse", e.getMessage());
+                    DebugLogger.getInstance().debug("odhttpresponse", e.getMessage());
                     JYSplash.this.listener.onNo(70001,e.getMessage());
                 }
                 @Override
@@ -122,7 +122,7 @@ public class JYSplash {
                         e.printStackTrace();
                         JYSplash.this.listener.onNo(70008,"od:JSONException数据解析失败，请联系开发人员");
                     }
-                    aLogger.cLogI("DecryptaUtil: -- ", unencoderesult);
+                    LogUtil.i("DecryptaUtil: -- ", unencoderesult);
                     try {
                         final ResponObj mResponseJson = new Gson().fromJson(unencoderesult, ResponObj.class);
                         // Only a response with code 0 and a non-empty ad_list is shown. A null
@@ -137,7 +137,7 @@ public class JYSplash {
                             });
                         } else {
                             JYSplash.this.listener.onNo(mResponseJson.getCode(), "");
-                            aLogger.cLogI("onResponse(GGLoadRequester.java:304)", unencoderesult);
+                            LogUtil.i("onResponse(GGLoadRequester.java:304)", unencoderesult);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -151,25 +151,25 @@ public class JYSplash {
         }
     }
 
-    private void showAd(ViewGroup viewGroup, final ResponObj data) {
+    private void showAd(ViewGroup viewGroup, final ResponObj<?> data) {
         ReportUtil.getInstance().reportLoadAD(data,ClickUtil.getClickInfo(null));
         listener.onLoaded();
         // Only the first ad and its first material are shown.
         final MUMaterialdataObjRespon adObj = data.getAd_list().get(0).getMaterials().get(0);
-        aLogger.cLogI(" ", new Gson().toJson(data));
+        LogUtil.i(" ", new Gson().toJson(data));
 
         // 加载广告显示view
-        View adView = LayoutInflater.from(bActivity).inflate(gCLZ.getLayoutResIDByName("jy_view_welcome"), null, false);
+        View adView = LayoutInflater.from(bActivity).inflate(ResourceHelper.getLayoutResIDByName("jy_view_welcome"), null, false);
 
         // 跳过按钮
-        RelativeLayout btnSkip = (RelativeLayout) adView.findViewById(gCLZ.getIdResIDByName("rl_welcome_skipt"));
-        fTime = (TextView) adView.findViewById(gCLZ.getIdResIDByName("tv_welcome_time"));
+        RelativeLayout btnSkip = (RelativeLayout) adView.findViewById(ResourceHelper.getIdResIDByName("rl_welcome_skipt"));
+        fTime = (TextView) adView.findViewById(ResourceHelper.getIdResIDByName("tv_welcome_time"));
         // 广告图片
-        ImageView ivImage = (ImageView) adView.findViewById(gCLZ.getIdResIDByName("iv_welcome_image"));
-        aLogger.cLogI("JYSPLASH", "imageurl:" + adObj.getImages().get(0));
+        ImageView ivImage = (ImageView) adView.findViewById(ResourceHelper.getIdResIDByName("iv_welcome_image"));
+        LogUtil.i("JYSPLASH", "imageurl:" + adObj.getImages().get(0));
         // Glide decodes the image at 200x300 px instead of full size.
         Glide.with(ivImage).load(adObj.getImages().get(0)).apply(new RequestOptions().override(200, 300)).into(ivImage);
-        ImageView ivLogo = (ImageView) adView.findViewById(gCLZ.getLayoutResIDByName("iv_welcome_logo"));
+        ImageView ivLogo = (ImageView) adView.findViewById(ResourceHelper.getIdResIDByName("iv_welcome_logo"));
         // Counts down from 5 to 0 at 1s per step, then calls onClose.
         jHandler.post(countdownTask);
         // 跳过事件
@@ -193,16 +193,16 @@ public class JYSplash {
                     // Cases 1 and 4 have no break, so they fall into case 7. All three try the
                     // deep link first and fall back to the URL.
                     case 1:
-                        aLogger.cLogI("JYSPLASH", "ADTYPE_MATERIAL_BY_1WEBVIEW");
+                        LogUtil.i("JYSPLASH", "ADTYPE_MATERIAL_BY_1WEBVIEW");
                     case 4:
-                        aLogger.cLogI("JYSPLASH", "ADTYPE_MATERIAL_BY_4DEEPLINK");
+                        LogUtil.i("JYSPLASH", "ADTYPE_MATERIAL_BY_4DEEPLINK");
                     case 7:
-                        aLogger.cLogI("JYSPLASH", "ADTYPE_MATERIAL_BY_7BROWSER");
+                        LogUtil.i("JYSPLASH", "ADTYPE_MATERIAL_BY_7BROWSER");
                         if (!TextUtils.isEmpty(adObj.getDeep_link())) {
-                            aLogger.cLogI("JYSPLASH", "getDeep_link不为空");
+                            LogUtil.i("JYSPLASH", "getDeep_link不为空");
                             jumpByDeeplink(adObj, data);
                         } else {
-                            aLogger.cLogI("JYSPLASH", "getDeep_link为空");
+                            LogUtil.i("JYSPLASH", "getDeep_link为空");
                             jumpByURL(adObj, data);
                         }
                         break;
@@ -214,7 +214,7 @@ public class JYSplash {
                     case 8:
                         break;
                     default:
-                        aLogger.cLogI("JYSPLASH", "default");
+                        LogUtil.i("JYSPLASH", "default");
                         jumpByURL(adObj, data);
                         break;
                 }

@@ -3,7 +3,7 @@ package com.jy.jyopensdk.util;
 import android.content.Context;
 
 import com.jy.jyopensdk.muad.MUAdConfig;
-import com.jy.jyopensdk.muad.storage.SPHelper;
+import com.jy.jyopensdk.muad.storage.cSPHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,17 +21,17 @@ public final class AppInfo {
      * stored type is empty.
      */
     public static String getOrCreateDeviceId(Context context){
-        if(SPHelper.getInstance().getDeviceId().equals("") || !SPHelper.getInstance().getDeviceType().equals("")){
+        if(cSPHelper.aGetInstance().aGetDeviceId().equals("") || !cSPHelper.aGetInstance().bGetDeviceType().equals("")){
             String id = generateDeviceId();
-            SPHelper.getInstance().setDeviceId(id);
-            SPHelper.getInstance().setDeviceType("custom");
+            cSPHelper.aGetInstance().cSetDeviceId(id);
+            cSPHelper.aGetInstance().dSetDeviceType("custom");
             return id;
          }
-        return SPHelper.getInstance().getDeviceId();
+        return cSPHelper.aGetInstance().aGetDeviceId();
     }
     public static boolean hasDeviceId(Context context){
        // An empty stored id counts as no id.
-       if(SPHelper.getInstance().getDeviceId().equals("")){
+       if(cSPHelper.aGetInstance().aGetDeviceId().equals("")){
            return false;
        }
        return true;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.bun.miitmdid.core.JLibrary;
 import com.jy.jyopensdk.muad.util.DSMiitHelper;
-import com.jy.jyopensdk.util.aAppInfo;
-import com.jy.jyopensdk.util.aLogger;
+import com.jy.jyopensdk.util.AppInfo;
+import com.jy.jyopensdk.util.LogUtil;
 
 /**
  * Func 帮助获取oaid
@@ -20,9 +20,9 @@ public class bOaidHelper {
             @Override
             public void OnIdsAvalid(String oaid) {
                 if(oaid==null || oaid.equals("")){
-                    aAppInfo.getOrCreateDeviceId(context);
+                    AppInfo.getOrCreateDeviceId(context);
                 }else{
-                    aLogger.cLogI("OaidHelper","aoid:"+oaid);
+                    LogUtil.i("OaidHelper","aoid:"+oaid);
                     cSPHelper.aGetInstance().cSetDeviceId(oaid);
                     cSPHelper.aGetInstance().dSetDeviceType("oaid");
                 }
@@ -31,7 +31,7 @@ public class bOaidHelper {
 
             @Override
             public void OnError(String errorMsg) {
-                aAppInfo.getOrCreateDeviceId(context);
+                AppInfo.getOrCreateDeviceId(context);
             }
         });
         appIdsHelper.initIds(context);

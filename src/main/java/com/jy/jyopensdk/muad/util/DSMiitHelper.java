@@ -6,7 +6,7 @@ import android.util.Log;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.supplier.IIdentifierListener;
 import com.bun.supplier.IdSupplier;
-import com.jy.jyopensdk.util.aLogger;
+import com.jy.jyopensdk.util.LogUtil;
 
 public class DSMiitHelper implements IIdentifierListener {
     /**
@@ -25,7 +25,7 @@ public class DSMiitHelper implements IIdentifierListener {
     @Override
     public void OnSupport(boolean isSupport, IdSupplier _supplier) {
         if (_supplier == null) {
-            aLogger.bLogE("oaid获取失败","idSupplier为null");
+            LogUtil.e("oaid获取失败","idSupplier为null");
             if (updater != null) {
                 updater.OnError("idSupplier为null");
             }

@@ -3,7 +3,7 @@ package com.jy.jyopensdk.muad.adnet.core;
 import android.app.Application;
 import android.content.Context;
 
-import com.jy.jyopensdk.util.aLogger;
+import com.jy.jyopensdk.util.LogUtil;
 
 import java.lang.reflect.Method;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -60,9 +60,9 @@ public class oMyApplication {
             try {
                 Object atInstance = getActivityThread();
                 application = (Application) atInstance.getClass().getMethod("getApplication").invoke(atInstance);
-                aLogger.cLogI("MyApplication", "application get success");
+                LogUtil.i("MyApplication", "application get success");
             } catch (Throwable blth) {
-                aLogger.bLogE("MyApplication", "application get failed  " + blth);
+                LogUtil.e("MyApplication", "application get failed  " + blth);
             }
         }
 
@@ -82,7 +82,7 @@ public class oMyApplication {
                 method.setAccessible(true);
                 at = method.invoke(null);
             } catch (Throwable e) {
-                aLogger.bLogE("MyApplication", "ActivityThread get error, maybe api level <= 4.2.2  " + e);
+                LogUtil.e("MyApplication", "ActivityThread get error, maybe api level <= 4.2.2  " + e);
             }
             return at;
         }

@@ -2,7 +2,7 @@ package com.jy.jyopensdk.muad.adnet.http.report;
 
 import android.view.ViewGroup;
 
-import com.jy.jyopensdk.muad.adnet.utils.ajToolUtils;
+import com.jy.jyopensdk.muad.adnet.utils.ToolUtils;
 
 /**
  * The static fields are shared process-wide and unsynchronized; getClickInfo copies whatever was
@@ -60,7 +60,7 @@ public class ClickUtil {
 
         clickInfo.setAppname("");
         clickInfo.setPkname("");
-        clickInfo.setUa(ajToolUtils.aGetUA());
+        clickInfo.setUa(ToolUtils.getUA());
         clickInfo.setLng(0);
         clickInfo.setLat(0);
         clickInfo.setPlaymode(0);

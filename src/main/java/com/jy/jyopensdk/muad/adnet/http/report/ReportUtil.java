@@ -6,8 +6,8 @@ import com.jy.jyopensdk.muad.adnet.http.obj.MUMaterialdataObjRespon;
 import com.jy.jyopensdk.muad.adnet.http.obj.MUTrackingObjRespon;
 import com.jy.jyopensdk.muad.adnet.http.obj.ResponObj;
 import com.jy.jyopensdk.muad.adnet.http.util.OkHttpUtil;
-import com.jy.jyopensdk.muad.adnet.utils.ajToolUtils;
-import com.jy.jyopensdk.util.aLogger;
+import com.jy.jyopensdk.muad.adnet.utils.ToolUtils;
+import com.jy.jyopensdk.util.LogUtil;
 import com.jy.sdk.common.encrypt.EncryptUtil;
 
 import java.io.UnsupportedEncodingException;
@@ -125,11 +125,11 @@ public class ReportUtil {
                 }
                 for (String allTracking1 : trackingurls
                 ) {
-                    aLogger.cLogI(TAG, allTracking1);
+                    LogUtil.i(TAG, allTracking1);
                     // getUrlIndex runs outside the try blocks, so an exception from it, such as a
                     // malformed % escape, stops the remaining URLs of this call.
                     String urlIndex = getUrlIndex(requestId, slotId, allTracking1, responObj, clickInfo);
-                    aLogger.cLogI(TAG, urlIndex);
+                    LogUtil.i(TAG, urlIndex);
                     if (allTracking.getMethod() == 1) {
                         // The catch keeps one failed send from stopping the rest; failures after
                         // the request starts arrive in onError instead.
@@ -137,34 +137,34 @@ public class ReportUtil {
                             OkHttpUtil.getInstance().postAsyn(urlIndex, new OkHttpUtil.ResultCallback<String>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
-                                    aLogger.cLogI(TAG, request.body().toString() + " e.getMessage()=" + e.getMessage());
+                                    LogUtil.i(TAG, request.body().toString() + " e.getMessage()=" + e.getMessage());
                                 }
 
                                 @Override
                                 public void onResponse(String response) {
-                                    aLogger.cLogI(TAG, response);
+                                    LogUtil.i(TAG, response);
                                 }
                             }, encodeObj);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            aLogger.cLogI(TAG, "");
+                            LogUtil.i(TAG, "");
                         }
                     } else {
                         try {
                             OkHttpUtil.getInstance().getAsyn(urlIndex, new OkHttpUtil.ResultCallback<String>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
-                                    aLogger.cLogI(TAG, request.body().toString() + " e.getMessage()=" + e.getMessage());
+                                    LogUtil.i(TAG, request.body().toString() + " e.getMessage()=" + e.getMessage());
                                 }
 
                                 @Override
                                 public void onResponse(String response) {
-                                    aLogger.cLogI(TAG, response);
+                                    LogUtil.i(TAG, response);
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            aLogger.cLogI(TAG, "");
+                            LogUtil.i(TAG, "");
                         }
                     }
                 }
@@ -271,7 +271,7 @@ public class ReportUtil {
         if (baseUrl.contains("{{UA}}")) {
             // The UA is inserted without URL-encoding, so spaces and other characters reach the
             // URL as they are.
-            baseUrl = baseUrl.replace("{{UA}}", ajToolUtils.aGetUA());
+            baseUrl = baseUrl.replace("{{UA}}", ToolUtils.getUA());
         }
 
 

@@ -19,11 +19,11 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
-import com.jy.jyopensdk.muad.adnet.core.MyApplication;
+import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
 import com.jy.jyopensdk.muad.adnet.http.obj.RequestObj;
 import com.jy.jyopensdk.muad.adnet.utils.ToolUtils;
 import com.jy.jyopensdk.muad.adnet.utils.DeviceInfo;
-import com.jy.jyopensdk.muad.storage.SPHelper;
+import com.jy.jyopensdk.muad.storage.cSPHelper;
 import com.jy.jyopensdk.util.AppInfo;
 
 import java.io.BufferedReader;
@@ -85,10 +85,10 @@ public class PhoneInfoUtil {
         res.setMuid(getImei());
         res.setConn(getConnState());
         res.setImsi(" ");
-        res.setCarrier(getSubscriptionOperatorType(MyApplication.getContext()));
+        res.setCarrier(getSubscriptionOperatorType(oMyApplication.aGetContext()));
         res.setCip(DeviceInfo.getIP(true));
         res.setCipv6(" ");
-        String coaid = SPHelper.getInstance().getDeviceId();
+        String coaid = cSPHelper.aGetInstance().aGetDeviceId();
         res.setCoaid(coaid);
         res.setCiptype(0);
         res.setHttpstype(0);
@@ -104,26 +104,26 @@ public class PhoneInfoUtil {
         res.setTdevice(getTdevice());
         res.setCori(getScreenChange());
         res.setCmac(DeviceInfo.getMac());
-        res.setDensity(getDensity(MyApplication.getContext()));
+        res.setDensity(getDensity(oMyApplication.aGetContext()));
         res.setAid(getAndroidId());
-        res.setApppack(AppInfo.muAdConfig.getApplicationId());
-        res.setAppname(AppInfo.muAdConfig.getAppName());
+        res.setApppack(AppInfo.adConfig.getApplicationId());
+        res.setAppname(AppInfo.adConfig.getAppName());
 
-        res.setAppver(AppInfo.muAdConfig.getVersionName());
+        res.setAppver(AppInfo.adConfig.getVersionName());
         res.setSlotid(slotId);
         res.setSlottype(adAuthStatus);
         res.setMinduration(0);
         res.setMaxduration(0);
 
-        res.setWifimac(getWifiInfo(MyApplication.getContext()).getBSSID());
-        res.setWifi(getWifiInfo(MyApplication.getContext()).getSSID());
+        res.setWifimac(getWifiInfo(oMyApplication.aGetContext()).getBSSID());
+        res.setWifi(getWifiInfo(oMyApplication.aGetContext()).getSSID());
         return res;
     }
 
 
 
     private int getConnState() {
-        String connected = getCurrentNetType(MyApplication.getContext().getApplicationContext());
+        String connected = getCurrentNetType(oMyApplication.aGetContext().getApplicationContext());
         if (connected.equals("wifi")) {
             return 1;
         } else if (connected.equals("2G")) {
@@ -185,7 +185,7 @@ public class PhoneInfoUtil {
      */
     private String getImei() {
         String deviceId;
-        TelephonyManager telephonyManager = (TelephonyManager) MyApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) oMyApplication.aGetContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= 28) {
             deviceId = "";
         } else {
@@ -418,7 +418,7 @@ public class PhoneInfoUtil {
         int[] WandH = new int[2];
         int screenHeight = 0;
         int screenWidth = 0;
-        WindowManager wm = (WindowManager) MyApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) oMyApplication.aGetContext().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
         if (height >= width) {
@@ -435,7 +435,7 @@ public class PhoneInfoUtil {
 
     private String getAndroidId() {
         String android_id = "";
-        ContentResolver contentResolver = MyApplication.getContext().getContentResolver();
+        ContentResolver contentResolver = oMyApplication.aGetContext().getContentResolver();
         String androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
         return android_id = androidId;
     }
@@ -444,7 +444,7 @@ public class PhoneInfoUtil {
      * Only landscape gives 1; portrait, square and undefined orientations all give 0.
      */
     private int getScreenChange() {
-        int orientation = MyApplication.getContext().getResources().getConfiguration().orientation;
+        int orientation = oMyApplication.aGetContext().getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return 1;
         } else {
@@ -467,7 +467,7 @@ public class PhoneInfoUtil {
     }
 
     private boolean isPad() {
-        WindowManager wm = (WindowManager) MyApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) oMyApplication.aGetContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         // widthPixels is an int divided by a float, so this is float division. For example, 1080 x
@@ -527,7 +527,7 @@ public class PhoneInfoUtil {
      * Reads totalMem, the total memory rather than the available memory.
      */
     private String getRAM() {
-        ActivityManager activityManager = (ActivityManager) MyApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) oMyApplication.aGetContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         long availMem = memoryInfo.totalMem;
@@ -535,7 +535,7 @@ public class PhoneInfoUtil {
     }
 
     private String getMac() {
-        WifiManager wifiManager = (WifiManager) MyApplication.getContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) oMyApplication.aGetContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         return wifiInfo.getMacAddress();
     }

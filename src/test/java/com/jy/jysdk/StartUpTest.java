@@ -1,0 +1,28 @@
+package com.jy.jysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.jy.jysdk.sample.application.StandInApp;
+import com.qq.e.comm.managers.GDTADManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import app.cache.AdResponseCache;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartUpTest {
+
+    @Test
+    public void appInitFetchesConfigAndCachesIt() {
+        Host.until(() -> AdResponseCache.getInstance().hasAds());
+        assertEquals(3, AdResponseCache.getInstance().getAdCount());
+        assertTrue(StandInApp.server.hits.isEmpty());
+        assertTrue(GDTADManager.initialised);
+        // A fresh cache (a new process) restores the stored config.
+        AdResponseCache.instance = null;
+        assertEquals("YOUR_SPLASH_POS_ID", AdResponseCache.getInstance().getAdResponse().getAd_list().get(0).getPosid());
+    }
+}

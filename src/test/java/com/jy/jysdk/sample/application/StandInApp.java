@@ -1,0 +1,100 @@
+package com.jy.jysdk.sample.application;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.jd.ad.sdk.JadYunSdk;
+import com.jy.jyopensdk.information.JYInformation;
+import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import com.jy.jyopensdk.muad.adnet.http.report.ReportUtil;
+import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.splash.JYSplash;
+import com.jy.jysdk.JYRewardVideo;
+import com.jy.jysdk.JYSDK;
+import com.jy.standin.StandInAdServer;
+import com.kwad.sdk.api.KsAdSDK;
+import com.qq.e.comm.managers.GDTADManager;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+import app.ad.adapter.AdLoader;
+import app.ad.adapter.AdManager;
+import app.ad.adapter.AdSdkManager;
+import app.ad.adapter.JyAdManager;
+import app.ad.adapter.KsAdManager;
+import app.ad.sdk.util.ParamUtil;
+import app.api.ServerUrls;
+import app.cache.AdResponseCache;
+import app.cache.DeviceCache;
+import app.cache.UserCache;
+import app.click.ClickReporter;
+
+/**
+ * Robolectric's host for the sample App (named in robolectric.properties). Each test is a fresh
+ * start of the app on a phone: the SDK's process-wide singletons are cleared, the phone has a
+ * dialer, and ServerUrls.url points at the stand-in ad server of stubs/ (on 127.0.0.1, serving
+ * src/test/resources/slot-table.json) before App.onCreate runs.
+ */
+public class StandInApp extends App {
+    public static StandInAdServer server;
+
+    @Override
+    public void onCreate() {
+        freshProcess();
+        ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.Dialer");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
+        filter.addDataScheme("tel");
+        shadowOf(getPackageManager()).addActivityIfNotPresent(dialer);
+        shadowOf(getPackageManager()).addIntentFilterForActivity(dialer, filter);
+        try {
+            if (server == null) {
+                server = new StandInAdServer(resource("/slot-table.json"));
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        synchronized (server) {
+            server.hits.clear();
+            server.apiRequests.clear();
+        }
+        ServerUrls.url = server.url("/config");
+        super.onCreate();
+    }
+
+    public static String resource(String name) throws IOException {
+        try (InputStream in = StandInApp.class.getResourceAsStream(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    private static void freshProcess() {
+        JYSDK.instance = null;
+        JYRewardVideo.instance = null;
+        AdResponseCache.instance = null;
+        DeviceCache.instance = null;
+        UserCache.instance = null;
+        ClickReporter.instance = null;
+        ParamUtil.params.clear();
+        AdManager.instance = null;
+        AdLoader.instance = null;
+        AdSdkManager.instance = null;
+        KsAdManager.instance = null;
+        JyAdManager.instance = null;
+        JYSplash.instance = null;
+        JYInformation.instance = null;
+        ReportUtil.mInfoUtil = null;
+        cSPHelper.aInstance = null;
+        oMyApplication.appContext = null;
+        oMyApplication.aINNER.application = null;
+        GDTADManager.initialised = false;
+        TTAdSdk.initialised = false;
+        KsAdSDK.initialised = false;
+        JadYunSdk.initialised = false;
+    }
+}

@@ -1,0 +1,28 @@
+package com.jd.ad.sdk.imp.splash;
+
+import android.app.Activity;
+
+import com.jd.ad.sdk.JadYunSdk;
+import com.jd.ad.sdk.imp.JadListener;
+import com.jd.ad.sdk.work.JadPlacementParams;
+
+/**
+ * Stand-in for the JD ad SDK's JadSplash (outside SDK, not served by any registry): load success,
+ * render success with the placeholder view; once that view is placed (attached), exposure, then
+ * (posted) dismissed.
+ */
+public class JadSplash {
+    private final Activity activity;
+    private final JadPlacementParams params;
+    private final JadListener listener;
+
+    public JadSplash(Activity activity, JadPlacementParams params, JadListener listener) {
+        this.activity = activity;
+        this.params = params;
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        JadYunSdk.load(activity, listener, true, true);
+    }
+}

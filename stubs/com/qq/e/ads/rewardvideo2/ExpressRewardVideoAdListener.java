@@ -1,0 +1,29 @@
+package com.qq.e.ads.rewardvideo2;
+
+import com.qq.e.comm.util.AdError;
+
+import java.util.Map;
+
+/**
+ * Stand-in for the GDT SDK's ExpressRewardVideoAdListener (outside SDK, not served by any
+ * registry).
+ */
+public interface ExpressRewardVideoAdListener {
+    void onAdLoaded();
+
+    void onVideoCached();
+
+    void onShow();
+
+    void onExpose();
+
+    void onReward(Map<String, Object> map);
+
+    void onClick();
+
+    void onVideoComplete();
+
+    void onClose();
+
+    void onError(AdError adError);
+}
