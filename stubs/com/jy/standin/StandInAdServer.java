@@ -153,14 +153,18 @@ public class StandInAdServer {
                 JsonObject adInfo = new JsonObject();
                 adInfo.addProperty("posid", posid);
                 adInfo.add("umid", entry.has("umid") ? entry.get("umid") : new JsonObject());
+                // Both lists are always sent: the SDK reads slist of every slot.
                 JsonObject adset = entry.getAsJsonObject("adset").deepCopy();
-                if (adset.has("alist")) {
-                    for (JsonElement api : adset.getAsJsonArray("alist")) {
-                        api.getAsJsonObject().addProperty("posurl", url("/api"));
+                for (String list : new String[]{"slist", "alist"}) {
+                    if (!adset.has(list)) {
+                        adset.add(list, new JsonArray());
                     }
                 }
+                for (JsonElement api : adset.getAsJsonArray("alist")) {
+                    api.getAsJsonObject().addProperty("posurl", url("/api"));
+                }
                 adInfo.add("adset", adset);
-                adInfo.add("trackings", trackings(entry));
+                adInfo.add("trackings", trackings(entry, "reqid={{REQID}}&adid={{ADID}}&ts={{TIMESTAMP}}"));
                 adList.add(adInfo);
             }
         }
@@ -193,7 +197,7 @@ public class StandInAdServer {
         JsonObject ad = new JsonObject();
         ad.addProperty("adkey", slotId);
         ad.add("materials", materials);
-        ad.add("trackings", trackings(entryHoldingApiSlot(slotId)));
+        ad.add("trackings", trackings(entryHoldingApiSlot(slotId), "pkname={{PKNAME}}&ts={{TIMESTAMP}}"));
         JsonArray adList = new JsonArray();
         adList.add(ad);
 
@@ -219,8 +223,11 @@ public class StandInAdServer {
         return new JsonObject();
     }
 
-    /** The entry's trackings ({"type", "method"}), each with one URL back to /track/&lt;type&gt;. */
-    private JsonArray trackings(JsonObject entry) {
+    /**
+     * The entry's trackings ({"type", "method"}), each with one URL back to /track/&lt;type&gt;,
+     * carrying the macros (query) that the SDK part reading it fills.
+     */
+    private JsonArray trackings(JsonObject entry, String query) {
         JsonArray result = new JsonArray();
         if (!entry.has("trackings")) {
             return result;
@@ -228,7 +235,7 @@ public class StandInAdServer {
         for (JsonElement element : entry.getAsJsonArray("trackings")) {
             JsonObject tracking = element.getAsJsonObject().deepCopy();
             JsonArray urls = new JsonArray();
-            urls.add(url("/track/" + tracking.get("type").getAsInt() + "?reqid={{REQID}}&adid={{ADID}}&ts={{TIMESTAMP}}"));
+            urls.add(url("/track/" + tracking.get("type").getAsInt() + "?" + query));
             tracking.add("trackingurls", urls);
             result.add(tracking);
         }

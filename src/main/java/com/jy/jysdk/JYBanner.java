@@ -138,8 +138,7 @@ public class JYBanner {
                     loadSkType3(this.adSlot);
                     return;
                 }
-                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
-                    loadSkType3(this.adSlot);
+                if (tryFallbackSlot(skid, currentSlotId)) {
                     return;
                 }
             }
@@ -148,8 +147,7 @@ public class JYBanner {
                     loadSkType1(this.adSlot);
                     return;
                 }
-                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
-                    loadSkType1(this.adSlot);
+                if (tryFallbackSlot(skid, currentSlotId)) {
                     return;
                 }
             }
@@ -158,8 +156,7 @@ public class JYBanner {
                     loadSkType11(this.adSlot);
                     return;
                 }
-                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
-                    loadSkType11(this.adSlot);
+                if (tryFallbackSlot(skid, currentSlotId)) {
                     return;
                 }
             }

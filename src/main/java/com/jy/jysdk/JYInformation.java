@@ -148,8 +148,7 @@ public class JYInformation {
                     loadKs(this.adSlot);
                     return;
                 }
-                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
-                    loadKs(this.adSlot);
+                if (tryFallbackSlot(skid, currentSlotId)) {
                     return;
                 }
             }
@@ -158,8 +157,7 @@ public class JYInformation {
                     loadSkType3(this.adSlot);
                     return;
                 }
-                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
-                    loadSkType3(this.adSlot);
+                if (tryFallbackSlot(skid, currentSlotId)) {
                     return;
                 }
             }
@@ -168,8 +166,7 @@ public class JYInformation {
                     loadSkType1(this.adSlot);
                     return;
                 }
-                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
-                    loadSkType1(this.adSlot);
+                if (tryFallbackSlot(skid, currentSlotId)) {
                     return;
                 }
             }
@@ -178,8 +175,7 @@ public class JYInformation {
                     loadSkType11(this.adSlot);
                     return;
                 }
-                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
-                    loadSkType11(this.adSlot);
+                if (tryFallbackSlot(skid, currentSlotId)) {
                     return;
                 }
             }

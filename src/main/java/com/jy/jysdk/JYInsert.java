@@ -143,8 +143,7 @@ public class JYInsert {
                     loadSkType3(this.activity, this.adSlot);
                     return;
                 }
-                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
-                    loadSkType3(this.activity, this.adSlot);
+                if (tryFallbackSlot(skid, currentSlotId)) {
                     return;
                 }
             }
@@ -153,8 +152,7 @@ public class JYInsert {
                     loadSkType1(this.activity, this.adSlot);
                     return;
                 }
-                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
-                    loadSkType1(this.activity, this.adSlot);
+                if (tryFallbackSlot(skid, currentSlotId)) {
                     return;
                 }
             }
@@ -163,8 +161,7 @@ public class JYInsert {
                     loadSkType11(this.activity, this.adSlot);
                     return;
                 }
-                if (tryFallbackSlot(skid, currentSlotId) && !TextUtils.isEmpty(posid)) {
-                    loadSkType11(this.activity, this.adSlot);
+                if (tryFallbackSlot(skid, currentSlotId)) {
                     return;
                 }
             }

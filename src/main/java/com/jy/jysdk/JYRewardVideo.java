@@ -175,24 +175,21 @@ public class JYRewardVideo {
                 if (!TextUtils.isEmpty(posid)) {
                     loadKs(adItem);
                     return;
-                } else if (fetchMatchingAd(skid, placeId) && !TextUtils.isEmpty(posid)) {
-                    loadKs(adItem);
+                } else if (fetchMatchingAd(skid, placeId)) {
                     return;
                 }
             case 3:
                 if (!TextUtils.isEmpty(posid)) {
                     loadCsj(adItem);
                     return;
-                } else if (fetchMatchingAd(skid, placeId) && !TextUtils.isEmpty(posid)) {
-                    loadCsj(adItem);
+                } else if (fetchMatchingAd(skid, placeId)) {
                     return;
                 }
             case 1:
                 if (!TextUtils.isEmpty(posid)) {
                     loadGdt(adItem);
                     return;
-                } else if (fetchMatchingAd(skid, placeId) && !TextUtils.isEmpty(posid)) {
-                    loadGdt(adItem);
+                } else if (fetchMatchingAd(skid, placeId)) {
                     return;
                 }
             default:

@@ -149,17 +149,17 @@ public class JYSplash {
 
         // The start time is set before any loader begins.
         ClickReporter.getInstance().startTime = System.currentTimeMillis();
-        // Each type falls through to the next loader when no usable position id is found.
+        // An empty position id hands the load to another entry of the slot (tryLoadAd restarts it
+        // through handleMessage); only when none is left does the type fall through to the next
+        // loader.
         switch (sktype) {
-            // The fallthrough order is 9, 3, 11, 1. For example, a type 9 slot with an empty posid
-            // tries Ks, then the helper, then AdSdk, then the internal manager.
+            // The fallthrough order is 9, 3, 11, 1.
             case 9: {
                 if (!TextUtils.isEmpty(posid)) {
                     showByKsSdk(this.splashAd);
                     return;
                 }
-                if (tryLoadAd(skid, sdk) && !TextUtils.isEmpty(posid)) {
-                    showByKsSdk(this.splashAd);
+                if (tryLoadAd(skid, sdk)) {
                     return;
                 }
             }
@@ -168,8 +168,7 @@ public class JYSplash {
                     showByHelper(activity, this.container, this.splashAd);
                     return;
                 }
-                if (tryLoadAd(skid, sdk) && !TextUtils.isEmpty(posid)) {
-                    showByHelper(activity, this.container, this.splashAd);
+                if (tryLoadAd(skid, sdk)) {
                     return;
                 }
             }
@@ -178,8 +177,7 @@ public class JYSplash {
                     showByAdSdk(activity, this.splashAd);
                     return;
                 }
-                if (tryLoadAd(skid, sdk) && !TextUtils.isEmpty(posid)) {
-                    showByAdSdk(activity, this.splashAd);
+                if (tryLoadAd(skid, sdk)) {
                     return;
                 }
             }
@@ -188,8 +186,7 @@ public class JYSplash {
                     showByInternal(activity, this.splashAd);
                     return;
                 }
-                if (tryLoadAd(skid, sdk) && !TextUtils.isEmpty(posid)) {
-                    showByInternal(activity, this.splashAd);
+                if (tryLoadAd(skid, sdk)) {
                     return;
                 }
             }

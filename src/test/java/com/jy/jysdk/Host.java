@@ -12,11 +12,13 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.gson.JsonParser;
 import com.jy.jysdk.adnet.http.request.SlotInfo;
 import com.jy.jysdk.sample.application.StandInApp;
+import com.jy.standin.StandInAdServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -29,11 +31,14 @@ import app.cache.AdResponseCache;
  */
 public class Host {
 
-    /** Runs the main looper until the condition holds (OkHttp answers on its own threads). */
+    /**
+     * Runs the main looper, 100 ms of its clock a step, until the condition holds (OkHttp answers on
+     * its own threads).
+     */
     public static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
@@ -69,6 +74,18 @@ public class Host {
                 .appId("test-app").appName("JYSDK Test").applicationId("com.jy.jysdk")
                 .versionName("1.0.0").channelId("TEST").slotInfos(slots).debug(true).build());
         until(() -> AdResponseCache.getInstance().getAdCount() == slots.size());
+    }
+
+    /** Whether a report of this type for this slot (its {{ADID}}) reached the stand-in server. */
+    public static boolean reported(int type, String placeId) {
+        synchronized (StandInApp.server) {
+            for (StandInAdServer.Hit hit : StandInApp.server.hits(type)) {
+                if (hit.query.contains("adid=" + placeId + "&")) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** Records every listener call as a string, e.g. "onError S70001". */

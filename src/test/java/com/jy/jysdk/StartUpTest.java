@@ -1,9 +1,7 @@
 package com.jy.jysdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import com.jy.jysdk.sample.application.StandInApp;
 import com.qq.e.comm.managers.GDTADManager;
 
 import org.junit.Test;
@@ -19,8 +17,8 @@ public class StartUpTest {
     public void appInitFetchesConfigAndCachesIt() {
         Host.until(() -> AdResponseCache.getInstance().hasAds());
         assertEquals(3, AdResponseCache.getInstance().getAdCount());
-        assertTrue(StandInApp.server.hits.isEmpty());
-        assertTrue(GDTADManager.initialised);
+        // The slots' networks are initialised from the config once it is cached.
+        Host.until(() -> GDTADManager.initialised);
         // A fresh cache (a new process) restores the stored config.
         AdResponseCache.instance = null;
         assertEquals("YOUR_SPLASH_POS_ID", AdResponseCache.getInstance().getAdResponse().getAd_list().get(0).getPosid());

@@ -6,6 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import androidx.core.content.FileProvider;
+
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.jd.ad.sdk.JadYunSdk;
 import com.jy.jyopensdk.information.JYInformation;
@@ -19,9 +21,12 @@ import com.jy.standin.StandInAdServer;
 import com.kwad.sdk.api.KsAdSDK;
 import com.qq.e.comm.managers.GDTADManager;
 
+import org.robolectric.util.ReflectionHelpers;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Map;
 
 import app.ad.adapter.AdLoader;
 import app.ad.adapter.AdManager;
@@ -49,6 +54,7 @@ public class StandInApp extends App {
         freshProcess();
         ComponentName dialer = new ComponentName("com.android.dialer", "com.android.dialer.Dialer");
         IntentFilter filter = new IntentFilter(Intent.ACTION_DIAL);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
         filter.addDataScheme("tel");
         shadowOf(getPackageManager()).addActivityIfNotPresent(dialer);
         shadowOf(getPackageManager()).addIntentFilterForActivity(dialer, filter);
@@ -96,5 +102,7 @@ public class StandInApp extends App {
         TTAdSdk.initialised = false;
         KsAdSDK.initialised = false;
         JadYunSdk.initialised = false;
+        // androidx FileProvider caches each authority's roots, which lie in the last test's folders.
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 }
