@@ -112,7 +112,7 @@ public class AdSdkManager {
                 return null;
             }
 
-            // The OAID comes from DeviceIdStore and is read each time the SDK asks.
+            // The OAID comes from cSPHelper and is read each time the SDK asks.
             @Override
             public String getOaid() {
                 return cSPHelper.aGetInstance().aGetDeviceId();

@@ -1,0 +1,95 @@
+package com.jy.jysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.jy.jysdk.sample.application.StandInApp;
+import com.qq.e.comm.managers.GDTADManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.ad.sdk.core.model.AdSlot2;
+import app.ad.sdk.core.model.AdSlotParser;
+import app.ad.sdk.util.ParamUtil;
+import app.cache.AdResponseCache;
+import app.click.ClickInfoFactory;
+import app.click.ClickReporter;
+
+/** The slot choice, the fallback and the errors the formats rest on, and the event reports. */
+@RunWith(RobolectricTestRunner.class)
+public class RulesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Host.initAllSlots();
+    }
+
+    @Test
+    public void slotChoiceWeighsEntriesAndSkipsTriedOnes() {
+        for (int i = 0; i < 20; i++) {
+            assertEquals("always", AdSlotParser.getAdSlot("weighted").getAdId());
+        }
+        // All weights 0: the first entry; a tried skid is skipped; none left or no slot: null.
+        assertEquals("no-posid", AdSlotParser.getAdSlot("fallback").getAdId());
+        List<String> tried = new ArrayList<>(List.of("no-posid"));
+        AdSlot2 slot = AdSlotParser.getAdSlot("fallback", tried);
+        assertEquals("fallback-csj", slot.getAdId());
+        assertEquals("fallback", slot.getPlaceId());
+        assertEquals(AdResponseCache.getInstance().getAdResponse().getRequestid(), ParamUtil.getParam("requestId"));
+        tried.add("fallback-csj");
+        assertNull(AdSlotParser.getAdSlot("fallback", tried));
+        assertNull(AdSlotParser.getAdSlot("no-such-slot"));
+        assertTrue(AdSlotParser.getAdSlot("banner-api").isApiAd());
+    }
+
+    @Test
+    public void formatsFallBackOrReportErrors() {
+        // An entry without a position id hands the show to the slot's next entry, once.
+        FragmentActivity activity = Host.activity();
+        Host.Recorder recorder = new Host.Recorder();
+        JYBanner.getInstance().show(activity, "fallback", Host.container(activity), 320, 50, recorder);
+        Host.until(() -> recorder.has("onShow"));
+        assertEquals(List.of("onLoaded", "onShow"), recorder.calls);
+
+        Host.Recorder none = new Host.Recorder();
+        JYInsert.getInstance().show(activity, "empty-only", 300, 300, none);
+        Host.until(() -> none.has("onError S70002"));
+
+        // A network that fails to load (its SDK not initialised) ends in S70000.
+        GDTADManager.initialised = false;
+        Host.Recorder failed = new Host.Recorder();
+        JYInformation.getInstance().show(activity, 300, 200, "feed-gdt", 1, failed);
+        Host.until(() -> failed.has("onError S70000"));
+
+        // A closed activity gets S70070.
+        activity.finish();
+        Host.Recorder closed = new Host.Recorder();
+        JYRewardVideo.getInstance().load(activity, "reward-csj", closed);
+        Host.until(() -> closed.has("onError S70070"));
+    }
+
+    @Test
+    public void clickAndShowReachTheSlotsTrackingUrls() {
+        AdSlot2 slot = AdSlotParser.getAdSlot("banner-gdt");
+        ClickReporter.getInstance().reportAdShow(slot, ClickInfoFactory.buildClickInfo(null));
+        ClickReporter.getInstance().reportAdCache(slot, ClickInfoFactory.buildClickInfo(null));
+        Host.until(() -> Host.reported(0, "banner-gdt") && Host.reported(1, "banner-gdt"));
+        String reqId = slot.getReqId();
+        for (com.jy.standin.StandInAdServer.Hit hit : StandInApp.server.hits(0)) {
+            // method 1: POST with the encrypted body, which the server could decode.
+            assertEquals("POST", hit.method);
+            assertTrue(hit.query, hit.query.matches("reqid=" + reqId + "&adid=banner-gdt&ts=\\d{13}"));
+            assertTrue(hit.body, hit.body.contains("\"showad\":\"banner-gdt\"") && hit.body.contains("\"reqid\":\"" + reqId + "\""));
+        }
+        assertEquals("GET", StandInApp.server.hits(1).get(0).method);
+    }
+}
