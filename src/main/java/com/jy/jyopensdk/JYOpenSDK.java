@@ -126,12 +126,12 @@ public class JYOpenSDK {
                                         int intVal = (int)(Math.random()*26+97);
                                         temp = temp + ((char)intVal);
                                     }
-                                    PrefsUtil.putString(context ,"open_adeviceid",timestamp);
+                                    PrefsUtil.putString(context ,"open_adeviceid",timestamp + temp);
                                 }
-
+                                AppInfo.deviceId = PrefsUtil.getString(context,"open_adeviceid");
                             }
-                            // Runs whether or not an id was found, so the map is still built; the
-                            // id passed may be null or empty here.
+                            // Runs whether or not an OAID was found, so the map is still built with
+                            // the local id.
                             initDeviceInfo(context, cMUAdConfig, AppInfo.deviceId);
                         }
 
@@ -153,8 +153,9 @@ public class JYOpenSDK {
                                         int intVal = (int)(Math.random()*26+97);
                                         temp = temp + ((char)intVal);
                                     }
-                                    PrefsUtil.putString(context,"open_adeviceid",timestamp);
+                                    PrefsUtil.putString(context,"open_adeviceid",timestamp + temp);
                                 }
+                                AppInfo.deviceId = PrefsUtil.getString(context,"open_adeviceid");
                                 initDeviceInfo(context, cMUAdConfig, AppInfo.deviceId);
                             }
                         }
