@@ -1,12 +1,8 @@
 package com.jy.jysdk.sample;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.widget.FrameLayout;
-
 import androidx.fragment.app.FragmentActivity;
 
+import com.jy.jysdk.Host;
 import com.jy.jysdk.JYListener;
 import com.jy.jysdk.JYSplash;
 import com.jy.jysdk.sample.application.PositionId;
@@ -14,10 +10,7 @@ import com.jy.jysdk.sample.application.StandInApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.time.Duration;
 
 import app.cache.AdResponseCache;
 
@@ -35,32 +28,23 @@ public class SampleStart {
         System.out.println("[sample] " + line);
     }
 
-    private void loop(long maxMillis, java.util.function.BooleanSupplier until) throws InterruptedException {
-        for (long waited = 0; !until.getAsBoolean() && waited < maxMillis; waited += 100) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-    }
-
     @Test
     public void start() throws Exception {
         print("App started; SDK server " + StandInApp.server.url("/config"));
-        loop(10000, () -> AdResponseCache.getInstance().hasAds());
+        Host.until(() -> AdResponseCache.getInstance().hasAds());
         print("config cached: " + AdResponseCache.getInstance().getAdCount() + " slots");
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(android.view.View.generateViewId());
-        activity.setContentView(container);
-        JYSplash.getInstance().show(activity, container, PositionId.SPLASH_POS_ID, 0, 0, new JYListener() {
+        FragmentActivity activity = Host.activity();
+        JYSplash.getInstance().show(activity, Host.container(activity), PositionId.SPLASH_POS_ID, 0, 0, new JYListener() {
             @Override public void onLoaded() { print("splash onLoaded"); }
             @Override public void onShow() { print("splash onShow"); }
             @Override public void onClick() { print("splash onClick"); }
             @Override public void onClose() { print("splash onClose"); done = true; }
             @Override public void onError(String code, String message) { print("splash onError " + code + " " + message); done = true; }
         });
-        loop(15000, () -> done);
-        loop(1000, () -> false);
+        Host.until(() -> done);
+        // The reports travel on OkHttp's threads.
+        Thread.sleep(500);
         synchronized (StandInApp.server) {
             for (com.jy.standin.StandInAdServer.Hit hit : StandInApp.server.hits) {
                 print("report type " + hit.type + " reached the server (" + hit.method + ")");
