@@ -149,7 +149,7 @@ public class ClickReporter {
 
                                         @Override
                                         public void onError(Request request, Exception e) {
-                                            Logger.debug(tag, request.body().toString() + " e.getMessage()=" + e.getMessage());
+                                            Logger.debug(tag, String.valueOf(request.body()) + " e.getMessage()=" + e.getMessage());
                                         }
 
                                     }, day_encode);
@@ -169,7 +169,7 @@ public class ClickReporter {
 
                                         @Override
                                         public void onError(Request request, Exception e) {
-                                            Logger.debug(tag, request.body().toString() + " e.getMessage()=" + e.getMessage());
+                                            Logger.debug(tag, String.valueOf(request.body()) + " e.getMessage()=" + e.getMessage());
                                         }
 
                                     });

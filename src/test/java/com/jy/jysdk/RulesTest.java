@@ -6,6 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.Gson;
+import com.jy.jyopensdk.muad.adnet.http.obj.ResponObj;
+import com.jy.jyopensdk.muad.adnet.http.report.ClickUtil;
+import com.jy.jyopensdk.muad.adnet.http.report.ReportUtil;
+import com.jy.jyopensdk.muad.adnet.http.util.OkHttpUtil;
 import com.jy.jysdk.sample.application.StandInApp;
 import com.qq.e.comm.managers.GDTADManager;
 
@@ -15,7 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import app.ad.sdk.core.model.AdSlot2;
 import app.ad.sdk.core.model.AdSlotParser;
@@ -23,6 +32,8 @@ import app.ad.sdk.util.ParamUtil;
 import app.cache.AdResponseCache;
 import app.click.ClickInfoFactory;
 import app.click.ClickReporter;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** The slot choice, the fallback and the errors the formats rest on, and the event reports. */
 @RunWith(RobolectricTestRunner.class)
@@ -91,5 +102,41 @@ public class RulesTest {
             assertTrue(hit.body, hit.body.contains("\"showad\":\"banner-gdt\"") && hit.body.contains("\"reqid\":\"" + reqId + "\""));
         }
         assertEquals("GET", StandInApp.server.hits(1).get(0).method);
+    }
+
+    @Test
+    public void failedGetReportsLeaveNoUncaughtException() throws Exception {
+        // Both reporters send a GET (method 0) to a path the server answers with 404.
+        ResponObj<?> ad = new Gson().fromJson("{\"requestid\":\"q\",\"ad_list\":[{\"materials\":[{}],\"trackings\":"
+                + "[{\"type\":6,\"method\":0,\"trackingurls\":[\"" + StandInApp.server.url("/missing") + "\"]}]}]}", ResponObj.class);
+        AdSlot2 slot = AdSlotParser.getAdSlot("banner-gdt");
+        slot.trackings = ad.getAd_list().get(0).getTrackings();
+        // OkHttp's threads come from a known pool, so joining them waits for any uncaught handler.
+        List<Thread> threads = Collections.synchronizedList(new ArrayList<>());
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) Executors.newCachedThreadPool(r -> {
+            Thread thread = new Thread(r);
+            threads.add(thread);
+            return thread;
+        });
+        OkHttpUtil http = OkHttpUtil.getInstance();
+        OkHttpClient client = http.mOkHttpClient;
+        http.mOkHttpClient = client.newBuilder().dispatcher(new Dispatcher(pool)).build();
+        List<Throwable> uncaught = Collections.synchronizedList(new ArrayList<>());
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.add(e));
+        try {
+            ReportUtil.getInstance().reportLoadAD(ad, ClickUtil.getClickInfo(null));
+            ClickReporter.getInstance().reportMetaTime(slot, ClickInfoFactory.buildClickInfo(null));
+            pool.shutdown();
+            assertTrue(pool.awaitTermination(10, TimeUnit.SECONDS));
+            for (Thread thread : threads) {
+                thread.join(10000);
+            }
+            assertEquals(2, pool.getCompletedTaskCount());
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            http.mOkHttpClient = client;
+        }
+        assertEquals(List.of(), uncaught);
     }
 }

@@ -137,7 +137,7 @@ public class ReportUtil {
                             OkHttpUtil.getInstance().postAsyn(urlIndex, new OkHttpUtil.ResultCallback<String>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
-                                    LogUtil.i(TAG, request.body().toString() + " e.getMessage()=" + e.getMessage());
+                                    LogUtil.i(TAG, String.valueOf(request.body()) + " e.getMessage()=" + e.getMessage());
                                 }
 
                                 @Override
@@ -154,7 +154,7 @@ public class ReportUtil {
                             OkHttpUtil.getInstance().getAsyn(urlIndex, new OkHttpUtil.ResultCallback<String>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
-                                    LogUtil.i(TAG, request.body().toString() + " e.getMessage()=" + e.getMessage());
+                                    LogUtil.i(TAG, String.valueOf(request.body()) + " e.getMessage()=" + e.getMessage());
                                 }
 
                                 @Override
