@@ -32,7 +32,8 @@ import java.util.zip.Deflater;
  * <li>POST /config: the config request; answers an ADResponseBean with, for each slot the request
  * names, the entry of the slot table (posid -> {"umid", "adset", "trackings"}); API entries' posurl
  * and every tracking URL point back at this server.</li>
- * <li>POST /api: an API ad request (RequestObj); answers a ResponObj with one ad for its slot.</li>
+ * <li>POST /api: an API ad request (RequestObj); answers a ResponObj with {@link #apiAds} ads for
+ * its slot.</li>
  * <li>GET /image.png: a small placeholder image; GET /click: the ad's landing page.</li>
  * <li>GET or POST /track/&lt;type&gt;: a report; kept in {@link #hits}.</li>
  * </ul>
@@ -58,6 +59,9 @@ public class StandInAdServer {
     public final List<Hit> hits = new ArrayList<>();
     public final List<String> apiRequests = new ArrayList<>();
     public volatile JsonObject slotTable;
+    /** How many ads an API answer holds, and whether their materials carry an image. */
+    public volatile int apiAds = 1;
+    public volatile boolean apiImages = true;
     private final HttpServer server;
 
     public StandInAdServer(String slotTableJson) throws IOException {
@@ -176,30 +180,37 @@ public class StandInAdServer {
         return response;
     }
 
-    /** One ad for the API slot the request names, with the trackings of the table entry holding it. */
+    /**
+     * {@link #apiAds} ads for the API slot the request names, the i-th titled "&lt;appname&gt; ad i",
+     * each with the trackings of the table entry holding it.
+     */
     private JsonObject apiAd(JsonObject request) {
         String slotId = request.get("slotid").getAsString();
         synchronized (this) {
             apiRequests.add(request.toString());
         }
-        JsonObject material = new JsonObject();
-        material.addProperty("type", 3);
-        material.addProperty("adtype", 1);
-        material.addProperty("title", request.get("appname").getAsString() + " ad");
-        material.addProperty("summary", "Stand-in ad for slot " + slotId);
-        JsonArray images = new JsonArray();
-        images.add(url("/image.png"));
-        material.add("images", images);
-        material.addProperty("click_url", url("/click?slot=" + slotId));
-        JsonArray materials = new JsonArray();
-        materials.add(material);
-
-        JsonObject ad = new JsonObject();
-        ad.addProperty("adkey", slotId);
-        ad.add("materials", materials);
-        ad.add("trackings", trackings(entryHoldingApiSlot(slotId), "pkname={{PKNAME}}&ts={{TIMESTAMP}}"));
         JsonArray adList = new JsonArray();
-        adList.add(ad);
+        for (int i = 0; i < apiAds; i++) {
+            JsonObject material = new JsonObject();
+            material.addProperty("type", 3);
+            material.addProperty("adtype", 1);
+            material.addProperty("title", request.get("appname").getAsString() + " ad " + i);
+            material.addProperty("summary", "Stand-in ad for slot " + slotId);
+            JsonArray images = new JsonArray();
+            if (apiImages) {
+                images.add(url("/image.png"));
+            }
+            material.add("images", images);
+            material.addProperty("click_url", url("/click?slot=" + slotId));
+            JsonArray materials = new JsonArray();
+            materials.add(material);
+
+            JsonObject ad = new JsonObject();
+            ad.addProperty("adkey", slotId);
+            ad.add("materials", materials);
+            ad.add("trackings", trackings(entryHoldingApiSlot(slotId), "pkname={{PKNAME}}&ts={{TIMESTAMP}}"));
+            adList.add(ad);
+        }
 
         JsonObject response = new JsonObject();
         response.addProperty("code", 0);

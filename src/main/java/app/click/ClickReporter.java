@@ -12,7 +12,6 @@ import com.jy.jyopensdk.muad.adnet.http.obj.MUTrackingObjRespon;
 import com.jy.sdk.common.encrypt.EncryptUtil;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -32,7 +31,7 @@ public class ClickReporter {
 
     public final String tag = ClickReporter.class.getName();
 
-    public static ClickReporter instance;
+    public static volatile ClickReporter instance;
     /**
      * Elapsed times in the show, cache and meta reports are measured from this instance's
      * creation. For example, creation at 1000 ms and a show at 3500 ms gives adshow 2500.
@@ -187,9 +186,9 @@ public class ClickReporter {
 
     private String replacePlaceholders(String reqId, String adId, String url) {
 
-        // Decoding first lets percent-encoded placeholders match. It also turns '+' into a space,
-        // and the substituted values are inserted unencoded.
-        url = URLDecoder.decode(url);
+        // Only the placeholders' percent-encoded braces are decoded, so they match; the rest of the
+        // URL is sent as the server wrote it, and the substituted values are inserted unencoded.
+        url = url.replaceAll("(?i)%7B%7B", "{{").replaceAll("(?i)%7D%7D", "}}");
         if (url.contains("{{TIMESTAMP}}")) {
             url = url.replace("{{TIMESTAMP}}", "" + System.currentTimeMillis());
         }

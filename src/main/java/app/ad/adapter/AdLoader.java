@@ -82,7 +82,7 @@ public class AdLoader {
         TTAdConfig ttAdConfig = new TTAdConfig.Builder()
                 .appId(appid)
                 .useTextureView(false) //是否使用TextureView控件播放视频
-                .appName(context.getApplicationInfo().name)
+                .appName(context.getApplicationInfo().loadLabel(context.getPackageManager()).toString())
                 .titleBarTheme(1) //落地页主题
                 .allowShowNotify(true) //是否允许sdk展示通知栏提示
                 .allowShowPageWhenScreenLock(true) //是否允许在锁屏场景展示落地页
@@ -618,9 +618,9 @@ public class AdLoader {
      */
     public void loadBannerAd(final Activity activity, final AdSlot2 info, final ViewGroup container, final double ratio, final JYListener listener, final FallbackListener callback)
     {
-        // The container width goes through dp2px, and the height follows the ratio with the
-        // fraction dropped by the cast: width 1000 and ratio 0.1557 give 155.
-        int width = DensityUtil.dp2px(activity, container.getWidth());
+        // The container's pixel width becomes dp, the express size's unit, and the height follows
+        // the ratio with the fraction dropped by the cast: width 1000 and ratio 0.1557 give 155.
+        int width = (int) (container.getWidth() / activity.getResources().getDisplayMetrics().density);
         final int height =(int) (width * ratio);
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         mTTAdNative.loadBannerExpressAd(buildBannerSlot(info.getConfig().getPosid(), width, height), new TTAdNative.NativeExpressAdListener() {
@@ -1248,8 +1248,8 @@ public class AdLoader {
                 .build();
     }
     /**
-     * The express size is taken in whatever units the caller passes (loadBannerAd passes pixels);
-     * the image size is fixed at 640x320.
+     * The express size is taken in whatever units the caller passes (loadBannerAd passes dp); the
+     * image size is fixed at 640x320.
      */
     public final AdSlot buildBannerSlot(String posId, int width, int height)
     {

@@ -287,9 +287,10 @@ public class AdSdkManager {
                 .setSize(width, height)
                 .setSupportDeepLink(slot.isSupportDeepLink()).build();
 
-        // The callbacks read interstitialAd when they run. Each call replaces the field, so only
-        // the most recent load's instance is shown.
-        interstitialAd = new JadInterstitial(activity, placementParams, new JadListener() {
+        // The callbacks show the instance this call created (ad[0]), even after a later load has
+        // replaced the field; the field lets go of it once it is dismissed.
+        final JadInterstitial[] ad = new JadInterstitial[1];
+        interstitialAd = ad[0] = new JadInterstitial(activity, placementParams, new JadListener() {
             @Override
             public void onAdLoadSuccess() {
                 activity.runOnUiThread(new Runnable() {
@@ -342,6 +343,9 @@ public class AdSdkManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (interstitialAd == ad[0]) {
+                            interstitialAd = null;
+                        }
                         listener.onClose();
                     }
                 });
@@ -358,7 +362,7 @@ public class AdSdkManager {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        interstitialAd.showInterstitialAd(activity);
+                        ad[0].showInterstitialAd(activity);
                     }
                 });
             }
@@ -374,8 +378,8 @@ public class AdSdkManager {
                 });
             }
         });
-        // loadAd runs only after the field is assigned, so any callback that reads interstitialAd
-        // finds this instance.
-        interstitialAd.loadAd();
+        // loadAd runs only after ad[0] is assigned, so any callback that reads it finds this
+        // instance.
+        ad[0].loadAd();
     }
 }

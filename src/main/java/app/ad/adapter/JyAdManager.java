@@ -59,7 +59,7 @@ public class JyAdManager {
     public void showInformation(Activity activity, AdSlot2 adSlot, String tag, int width, int height, int count,
                                 JYInformationListener listener, FallbackListener callback) {
         JYInformation.getInstance()
-                .showInformation(activity, width, adSlot.getPositionInfo().getPosurl(), adSlot.getPositionInfo().getPosid(), 1,
+                .showInformation(activity, width, adSlot.getPositionInfo().getPosurl(), adSlot.getPositionInfo().getPosid(), count,
                 new com.jy.jyopensdk.util.JYInformationListener() {
             @Override
             public void loadSuccess(List<View> list) {
@@ -153,10 +153,13 @@ public class JyAdManager {
                 new com.jy.jyopensdk.util.JYListener() {
             @Override
             public void onLoaded() {
-                // Unlike the other callbacks, onLoaded runs on whatever thread the SDK calls from
-                // and is not posted to the UI thread.
-                ClickReporter.getInstance().reportMetaTime(adSlot, ClickInfoFactory.buildClickInfo(null));
-                listener.onLoaded();
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ClickReporter.getInstance().reportMetaTime(adSlot, ClickInfoFactory.buildClickInfo(null));
+                        listener.onLoaded();
+                    }
+                });
             }
 
             @Override

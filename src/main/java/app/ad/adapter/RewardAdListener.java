@@ -49,7 +49,7 @@ public class RewardAdListener implements KsLoadManager.RewardVideoAdListener {
 
   @Override
   public void onRewardVideoAdLoad(List<KsRewardVideoAd> ads) {
-    // For a null or empty list, neither the listener nor the callback is told anything.
+    // A null or empty list counts as a failed load and goes to the callback.
     if (ads != null && ads.size() > 0) {
       ClickReporter.getInstance().reportMetaTime(slot, ClickInfoFactory.buildClickInfo(null));
       // Only the first ad is kept. Each later successful load replaces it.
@@ -63,6 +63,8 @@ public class RewardAdListener implements KsLoadManager.RewardVideoAdListener {
       }else {
         listener.onLoad();
       }
+    } else {
+      callback.onFallback();
     }
   }
 }

@@ -98,11 +98,12 @@ public class JYOpenSDK {
                     && (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)) {
                 TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 String deviceId = tm.getDeviceId();
-                // An empty IMEI leaves device info unbuilt on this path, because the else branch
-                // is not taken.
+                // An empty IMEI builds device info with the stored or a new local id.
                 if (!TextUtils.isEmpty(deviceId)) {
                     AppInfo.deviceId = deviceId;
                     initDeviceInfo(context, cMUAdConfig, deviceId);
+                } else {
+                    initDeviceInfo(context, cMUAdConfig, AppInfo.getOrCreateDeviceId(context));
                 }
             } else {
                 try {

@@ -15,6 +15,7 @@ import app.ad.sdk.util.Logger;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -50,10 +51,10 @@ public class JYBanner {
     public double whScale;
 
     /**
-     * This handler is built at construction, so the constructing thread needs a Looper. what 2
+     * This handler is bound to the UI thread's looper, whatever thread constructs it. what 2
      * reports a loader failure. Any other what re-checks the activity and then runs dispatch.
      */
-    public Handler handler = new Handler() {
+    public Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (message.what == 2) {
@@ -173,8 +174,7 @@ public class JYBanner {
 
     private void loadApi(AdSlot2 slot) {
         try {
-            // This throws when the JYOpenSDK class is absent. The catch only logs, so the listener
-            // gets no callback.
+            // This throws when the JYOpenSDK class is absent. The catch reports it as S70000.
             Class.forName("com.jy.jyopensdk.JYOpenSDK");
             MUAdConfig config = new MUAdConfig.Builder().appId(AdSdkConfig.config.getAppId())
                     .appName(AdSdkConfig.config.getAppName()).applicationId(AdSdkConfig.config.getApplicationId())
@@ -185,6 +185,7 @@ public class JYBanner {
             JyAdManager.getInstance().showBanner(this.activity, this.container, slot, this.listener, this.failCallback);
         } catch (Exception e) {
             Logger.error(this.TAG, "加载API Banner初始化失败");
+            this.failCallback.onFallback();
         }
     }
 

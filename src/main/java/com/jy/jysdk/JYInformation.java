@@ -17,6 +17,7 @@ import app.ad.sdk.util.Logger;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -60,11 +61,11 @@ public class JYInformation {
     public String extra;
 
     /**
-     * This handler is built at construction, so the constructing thread needs a Looper. what 2
+     * This handler is bound to the UI thread's looper, whatever thread constructs it. what 2
      * reports a loader failure as S70000. Any other what runs dispatch only while the activity is
      * neither null, destroyed nor finishing.
      */
-    public Handler handler = new Handler() {
+    public Handler handler = new Handler(Looper.getMainLooper()) {
         public void handleMessage(Message message) {
             super.handleMessage(message);
             if (message.what == 2) {
@@ -200,8 +201,7 @@ public class JYInformation {
 
     private void loadApi(AdSlot2 slot) {
         try {
-            // This throws when the JYOpenSDK class is absent. The catch only logs and the listener
-            // is not called.
+            // This throws when the JYOpenSDK class is absent. The catch reports it as S70000.
             Class.forName("com.jy.jyopensdk.JYOpenSDK");
             MUAdConfig config = new MUAdConfig.Builder().appId(AdSdkConfig.config.getAppId())
                     .appName(AdSdkConfig.config.getAppName()).applicationId(AdSdkConfig.config.getApplicationId())
@@ -212,6 +212,7 @@ public class JYInformation {
             JyAdManager.getInstance().showInformation(this.activity, slot, this.extra, this.width, this.height, this.adCount, this.listener, this.failCallback);
         } catch (Exception e) {
             Logger.error(this.TAG, "加载API Information初始化失败");
+            this.failCallback.onFallback();
         }
     }
 
@@ -233,13 +234,14 @@ public class JYInformation {
 
     private void loadKs(AdSlot2 slot) {
         try {
-            // This throws when the KsAdSDK class is absent. The catch only logs, with no listener
-            // callback. init runs with the slot's appid on every load.
+            // This throws when the KsAdSDK class is absent. The catch reports it as S70000. init
+            // runs with the slot's appid on every load.
             Class.forName("com.kwad.sdk.api.KsAdSDK");
             KsAdManager.getInstance().initSdk(oMyApplication.aGetContext(), slot.getConfig().getAppid());
             KsAdManager.getInstance().loadFeedAd2(this.activity, slot, this.extra, this.adCount, this.listener, this.failCallback);
         } catch (Exception e) {
             Logger.error(this.TAG, "加载快手Information初始化失败");
+            this.failCallback.onFallback();
         }
     }
 }

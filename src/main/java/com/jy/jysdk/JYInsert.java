@@ -15,6 +15,7 @@ import app.ad.sdk.util.Logger;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -55,7 +56,7 @@ public class JYInsert {
     public int loadIndex = 0;
 
     /**
-     * This stays null until a show has run its UI-thread runnable. Each show replaces it.
+     * This stays null until the first show. Each show replaces it.
      */
     public Handler handler;
 
@@ -87,25 +88,20 @@ public class JYInsert {
         this.height = height;
         this.retryCount = 0;
         this.indexList.clear();
-        // The handler is bound to the UI thread's looper, so dispatch and callbacks run there.
-        // runOnUiThread runs this at once only when show is already on the UI thread. Otherwise it
-        // is posted, and sendEmptyMessage below needs the handler to exist.
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                JYInsert.this.handler = new Handler() {
-                    public void handleMessage(Message message) {
-                        super.handleMessage(message);
-                        if (message.what == 2) {
-                            JYInsert.this.listener.onError("S70000", "SupportSDK Error");
-                        } else if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
-                            listener.onError("S70070", "Activity已经被关闭");
-                        } else {
-                            JYInsert.this.dispatch();
-                        }
-                    }
-                };
+        // The handler is bound to the UI thread's looper, so dispatch and callbacks run there. It
+        // is built here on the calling thread, so it exists before sendEmptyMessage below.
+        JYInsert.this.handler = new Handler(Looper.getMainLooper()) {
+            public void handleMessage(Message message) {
+                super.handleMessage(message);
+                if (message.what == 2) {
+                    JYInsert.this.listener.onError("S70000", "SupportSDK Error");
+                } else if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
+                    listener.onError("S70070", "Activity已经被关闭");
+                } else {
+                    JYInsert.this.dispatch();
+                }
             }
-        });
+        };
         // Each show starts with no skids excluded from fallback.
         this.triedSkids.clear();
         // An unloaded config and an unknown slotId both end in S70001 on the UI thread.
@@ -182,8 +178,7 @@ public class JYInsert {
 
     private void loadApi(Activity activity, AdSlot2 slot) {
         try {
-            // This throws when the JYOpenSDK class is absent. The catch only logs and the listener
-            // is not called.
+            // This throws when the JYOpenSDK class is absent. The catch reports it as S70000.
             Class.forName("com.jy.jyopensdk.JYOpenSDK");
             MUAdConfig config = new MUAdConfig.Builder().appId(AdSdkConfig.config.getAppId())
                     .appName(AdSdkConfig.config.getAppName()).applicationId(AdSdkConfig.config.getApplicationId())
@@ -194,6 +189,7 @@ public class JYInsert {
             JyAdManager.getInstance().showInsert(activity, slot, this.listener, this.failCallback);
         } catch (Exception e) {
             Logger.error(this.TAG, "加载API InterstitialAD初始化失败");
+            this.failCallback.onFallback();
         }
     }
 

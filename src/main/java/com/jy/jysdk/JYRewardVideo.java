@@ -14,6 +14,7 @@ import app.ad.sdk.util.Logger;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
@@ -53,7 +54,7 @@ public class JYRewardVideo {
 
     public boolean verify = false;
 
-    public Handler handler = new Handler() {
+    public Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -118,7 +119,7 @@ public class JYRewardVideo {
      * @param activity 上下文
      */
     public void showRewardAd(Activity activity) {
-        if (adItem != null && !TextUtils.isEmpty(adItem.getConfig().getPosid())) {
+        if (adItem != null && !adItem.isApiAd() && !TextUtils.isEmpty(adItem.getConfig().getPosid())) {
             switch (adItem.getConfig().getSktype()) {
                 case 1:
                     AdManager.getInstance().showRewardVideo();
@@ -151,8 +152,16 @@ public class JYRewardVideo {
                 adItem.setPlaceId(this.placeId);
                 this.adItem = adItem;
                 handler.sendEmptyMessage(1);
+                return;
             }
         }
+        // An unloaded config and an unknown placeId both end in S70001 on the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                JYRewardVideo.this.listener.onError("S70001", "解析失败");
+            }
+        });
     }
 
     private void loadGdt(AdSlot2 adItem) {
@@ -164,6 +173,11 @@ public class JYRewardVideo {
     }
 
     private void dispatchAd() {
+        // The own network has no reward video, so an API entry is no usable entry.
+        if (adItem.isApiAd()) {
+            listener.onError("S70002", "未能匹配合适广告");
+            return;
+        }
         int sktype = adItem.getConfig().getSktype();
         String placeId = adItem.getPlaceId();
         String skid = adItem.getConfig().getSkid();
@@ -215,6 +229,7 @@ public class JYRewardVideo {
             KsAdManager.getInstance().loadRewardAd(activity, verify, adItem, loadMode, listener, callback);
         } catch (Exception e) {
             Logger.error(TAG, "加载快手RewardVideo初始化失败");
+            callback.onFallback();
         }
 
 

@@ -18,6 +18,7 @@ import app.click.ClickReporter;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -88,31 +89,26 @@ public class JYSplash {
         this.secondScale = secondScale;
         // Cleared so that ids tried by an earlier show on this object do not carry over.
         usedSkIds.clear();
-        activity.runOnUiThread(new Runnable() {
+        // Bound to the UI thread's looper and built here on the calling thread, so handler is set
+        // before the cache branch below posts to it.
+        handler = new Handler(Looper.getMainLooper()) {
             @Override
-            public void run() {
-                // runOnUiThread runs this at once when show is already on the UI thread, so
-                // handler is set before the cache branch below posts to it.
-                handler = new Handler() {
-                    @Override
-                    public void handleMessage(Message msg) {
-                        super.handleMessage(msg);
-                        // 2: a loader reported that its SDK is unavailable
-                        if (msg.what == 2) {
-                            JYSplash.this.listener.onError("S70000", "SupportSDK Error");
-                            return;
-                        }
-                        // Any message other than 2 (the code posts 1) loads the ad, but only while
-                        // the activity is alive; otherwise S70070 is reported.
-                        if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
-                            JYSplash.this.listener.onError("S70070", "Activity已经被关闭");
-                            return;
-                        }
-                        loadSplashAd();
-                    }
-                };
+            public void handleMessage(Message msg) {
+                super.handleMessage(msg);
+                // 2: a loader reported that its SDK is unavailable
+                if (msg.what == 2) {
+                    JYSplash.this.listener.onError("S70000", "SupportSDK Error");
+                    return;
+                }
+                // Any message other than 2 (the code posts 1) loads the ad, but only while
+                // the activity is alive; otherwise S70070 is reported.
+                if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
+                    JYSplash.this.listener.onError("S70070", "Activity已经被关闭");
+                    return;
+                }
+                loadSplashAd();
             }
-        });
+        };
         // A slot is read only when the response cache has ads. If there are none, or no slot
         // exists for placeId, S70001 is reported on the UI thread.
         if (AdResponseCache.getInstance().hasAds()) {
@@ -237,13 +233,14 @@ public class JYSplash {
      */
     private void showByKsSdk(AdSlot2 splashAd) {
         try {
-            // Fails with ClassNotFoundException when the Ks SDK is absent. The catch below only
-            // logs; no listener callback is made from here.
+            // Fails with ClassNotFoundException when the Ks SDK is absent. The catch below reports
+            // it as S70000.
             Class.forName("com.kwad.sdk.api.KsAdSDK");
             KsAdManager.getInstance().initSdk(oMyApplication.aGetContext(), splashAd.getConfig().getAppid());
             KsAdManager.getInstance().loadSplashAd(activity, container, splashAd, listener, adListener);
         } catch (Exception e) {
             Logger.error(logTag, "加载快手Splash初始化失败");
+            adListener.onFallback();
         }
     }
 
@@ -268,6 +265,7 @@ public class JYSplash {
             JyAdManager.getInstance().showSplash(activity, splashAd, container, listener, adListener);
         } catch (Exception e) {
             Logger.error(logTag, "加载API Information初始化失败");
+            adListener.onFallback();
         }
     }
 

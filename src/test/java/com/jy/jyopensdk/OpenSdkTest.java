@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -33,6 +34,7 @@ import com.jy.jyopensdk.splash.JYSplash;
 import com.jy.jyopensdk.util.AdRequestClient;
 import com.jy.jyopensdk.util.AppInfo;
 import com.jy.jyopensdk.util.JYWebViewActivity;
+import com.jy.jyopensdk.util.ResourceHelper;
 import com.jy.jysdk.Host;
 import com.jy.jysdk.fragment.EmptyContainerFragment;
 import com.jy.jysdk.sample.application.StandInApp;
@@ -113,6 +115,7 @@ public class OpenSdkTest {
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, AppInfo.widthPixels);
         assertTrue(cSPHelper.aGetInstance().aGetDeviceId().matches("\\d{13}[a-z]{3}"));
         assertEquals("custom", cSPHelper.aGetInstance().bGetDeviceType());
+        assertEquals(cSPHelper.aGetInstance().aGetDeviceId(), AppInfo.getOrCreateDeviceId(app));
         assertEquals(1, AppInfo.extras.get("os"));
     }
 
@@ -161,8 +164,13 @@ public class OpenSdkTest {
 
     @Test
     public void feedLoadsViewsAndReportsTheShownOne() {
+        StandInApp.server.apiAds = 2;
         JYInformation.getInstance().showInformation(activity, 0, url("/api"), API, 2, rec);
         Host.until(() -> rec.views != null);
+        for (int i = 0; i < 2; i++) {
+            TextView title = rec.views.get(i).findViewById(ResourceHelper.getIdResIDByName("tv_title"));
+            assertEquals("Open ad " + i, title.getText().toString());
+        }
         box.addView(rec.views.get(0));
         Host.until(() -> rec.has("onShow view") && hit(1));
         assertEquals(List.of("loadSuccess 2", "onShow view"), rec.calls);
@@ -190,12 +198,14 @@ public class OpenSdkTest {
         for (int type : types) {
             trackings.append(trackings.length() == 0 ? "" : ",").append("{\"type\":").append(type)
                     .append(",\"method\":").append(type % 2).append(",\"trackingurls\":[\"")
-                    .append(url("/track/" + type + "?r=1&pk={{PKNAME}}&ts=%7B%7BTIMESTAMP%7D%7D&w={{AD_WIDTH}}&x={{CLICK_DOWN_X}}"))
+                    .append(url("/track/" + type + "?p=100%")).append("\",\"")
+                    .append(url("/track/" + type + "?r=1&pk={{PKNAME}}&ts=%7B%7BTIMESTAMP%7D%7D&w={{AD_WIDTH}}&x={{CLICK_DOWN_X}}&v=a%26b+c"))
                     .append("\"]}");
         }
         ResponObj<?> ad = new Gson().fromJson("{\"requestid\":\"q\",\"ad_list\":[{\"materials\":[{}],\"trackings\":["
                 + trackings + "]}]}", ResponObj.class);
         ReportUtil r = ReportUtil.getInstance();
+        ClickUtil.clickDownX = 7;
         Runnable[] reports = {() -> r.reportLoading(ad, ClickUtil.getClickInfo(null)),
                 () -> r.reportDisPlay(ad, ClickUtil.getClickInfo(null)), () -> r.reportOnClick(ad, ClickUtil.getClickInfo(null)),
                 () -> r.reportLoadAD(ad, ClickUtil.getClickInfo(null)), () -> r.reportInstall(ad, ClickUtil.getClickInfo(null)),
@@ -207,13 +217,16 @@ public class OpenSdkTest {
             StandInAdServer.Hit hit = hits("r=1").get(i);
             assertEquals(types[i], hit.type);
             assertEquals(types[i] % 2 == 1 ? "posjson" : "", hit.body);
-            assertTrue(hit.query, hit.query.matches("r=1&pk=com\\.mu\\.cartoon\\.app&ts=\\d{13}&w=1080&x=-999"));
+            assertTrue(hit.query, hit.query.matches("r=1&pk=com\\.mu\\.cartoon\\.app&ts=\\d{13}&w=1080&x=7&v=a%26b\\+c"));
         }
+        ClickUtil.clickDownX = -999;
     }
 
     @Test
     public void errorsReachTheListener() {
-        for (String[] c : new String[][]{{"/nope", "70001", "70002"}, {"/config", "10001", "10001"}}) {
+        // The "/api" case is an ad without an image.
+        StandInApp.server.apiImages = false;
+        for (String[] c : new String[][]{{"/nope", "70001", "70002"}, {"/config", "10001", "10001"}, {"/api", "70008", "70003"}}) {
             Host.Recorder r = new Host.Recorder();
             showAll(url(c[0]), r);
             Host.until(() -> r.calls.size() == 4);

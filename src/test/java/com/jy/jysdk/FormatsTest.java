@@ -63,6 +63,14 @@ public class FormatsTest {
             assertEquals(posid, List.of("onLoaded", "onShow", "onClose"), recorder.calls);
             assertReported(posid);
         }
+        // Two JD loads at once: each shows the interstitial it loaded.
+        fresh();
+        Host.Recorder second = new Host.Recorder();
+        JYInsert.getInstance().show(activity, "insert-jd", 300, 300, recorder);
+        JYInsert.getInstance().show(activity, "insert-jd", 300, 300, second);
+        Host.until(() -> recorder.has("onClose") && second.has("onClose"));
+        assertEquals(List.of("onLoaded", "onShow", "onClose"), recorder.calls);
+        assertEquals(List.of("onLoaded", "onShow", "onClose"), second.calls);
         // The own network's interstitial is a dialog; it reports its display.
         fresh();
         JYInsert.getInstance().show(activity, "insert-api", 300, 300, recorder);
@@ -82,10 +90,11 @@ public class FormatsTest {
             recorder.views.get(0).performClick();
             Host.until(() -> recorder.has("onClick view"));
         }
-        // The own network's feed reports its display.
+        // The own network's feed loads as many views as asked and reports its display.
         fresh();
         JYInformation.getInstance().show(activity, 300, 200, "feed-api", 2, recorder);
         Host.until(() -> recorder.views != null);
+        assertEquals(2, recorder.views.size());
         Host.container(activity).addView(recorder.views.get(0));
         Host.until(() -> recorder.has("onShow view") && StandInApp.server.hits(1).size() > 0);
     }

@@ -71,9 +71,42 @@ public class RulesTest {
         Host.until(() -> recorder.has("onShow"));
         assertEquals(List.of("onLoaded", "onShow"), recorder.calls);
 
+        Host.Recorder insert = new Host.Recorder();
+        JYInsert.getInstance().show(activity, "fallback", 300, 300, insert);
+        Host.until(() -> insert.has("onClose"));
+        assertEquals(List.of("onLoaded", "onShow", "onClose"), insert.calls);
+        Host.Recorder feed = new Host.Recorder();
+        JYInformation.getInstance().show(activity, 300, 200, "fallback", 1, feed);
+        Host.until(() -> feed.views != null);
+        Host.Recorder splash = new Host.Recorder();
+        JYSplash.getInstance().show(activity, Host.container(activity), "fallback", 0, 0, splash);
+        Host.until(() -> splash.has("onClose"));
+        Host.Recorder reward = new Host.Recorder();
+        JYRewardVideo.getInstance().load(activity, "fallback", reward);
+        Host.until(() -> reward.has("onLoad"));
+        for (Host.Recorder r : List.of(feed, splash, reward)) {
+            assertTrue(r.calls.toString(), r.calls.stream().noneMatch(call -> call.startsWith("onError")));
+        }
+
         Host.Recorder none = new Host.Recorder();
         JYInsert.getInstance().show(activity, "empty-only", 300, 300, none);
         Host.until(() -> none.has("onError S70002"));
+        // The reward video has no own-network format, and answers an unknown slot like the others.
+        Host.Recorder api = new Host.Recorder();
+        JYRewardVideo.getInstance().load(activity, "banner-api", api);
+        Host.until(() -> api.has("onError S70002"));
+        Host.Recorder unknown = new Host.Recorder();
+        JYRewardVideo.getInstance().load(activity, "no-such-slot", unknown);
+        Host.until(() -> unknown.has("onError S70001"));
+
+        // A KS load that throws (its posid is no number) ends in S70000 too.
+        Host.Recorder ksSplash = new Host.Recorder();
+        JYSplash.getInstance().show(activity, Host.container(activity), "ks-bad-posid", 0, 0, ksSplash);
+        Host.Recorder ksFeed = new Host.Recorder();
+        JYInformation.getInstance().show(activity, 300, 200, "ks-bad-posid", 1, ksFeed);
+        Host.Recorder ksReward = new Host.Recorder();
+        JYRewardVideo.getInstance().load(activity, "ks-bad-posid", ksReward);
+        Host.until(() -> ksSplash.has("onError S70000") && ksFeed.has("onError S70000") && ksReward.has("onError S70000"));
 
         // A network that fails to load (its SDK not initialised) ends in S70000.
         GDTADManager.initialised = false;
@@ -102,6 +135,43 @@ public class RulesTest {
             assertTrue(hit.body, hit.body.contains("\"showad\":\"banner-gdt\"") && hit.body.contains("\"reqid\":\"" + reqId + "\""));
         }
         assertEquals("GET", StandInApp.server.hits(1).get(0).method);
+    }
+
+    @Test
+    public void showFromAWorkerThread() throws Exception {
+        FragmentActivity activity = Host.activity();
+        android.widget.FrameLayout container = Host.container(activity);
+        Host.Recorder banner = new Host.Recorder(), insert = new Host.Recorder(), splash = new Host.Recorder(),
+                feed = new Host.Recorder(), reward = new Host.Recorder();
+        List<Throwable> thrown = Collections.synchronizedList(new ArrayList<>());
+        Thread worker = new Thread(() -> {
+            JYBanner.getInstance().show(activity, "banner-gdt", container, 320, 50, banner);
+            JYInsert.getInstance().show(activity, "insert-gdt", 300, 300, insert);
+            JYSplash.getInstance().show(activity, container, "splash-csj", 0, 0, splash);
+            JYInformation.getInstance().show(activity, 300, 200, "feed-gdt", 1, feed);
+            JYRewardVideo.getInstance().load(activity, "reward-csj", reward);
+        });
+        worker.setUncaughtExceptionHandler((thread, e) -> thrown.add(e));
+        worker.start();
+        worker.join();
+        assertEquals(List.of(), thrown);
+        Host.until(() -> banner.has("onShow") && insert.has("onClose") && splash.has("onClose")
+                && feed.views != null && reward.has("onLoad"));
+    }
+
+    @Test
+    public void trackingUrlsKeepTheServersEscapes() {
+        // An escaped '&' and a '+' stay as written and escaped macros are still filled; a stray '%'
+        // in the first URL does not stop the second.
+        ResponObj<?> ad = new Gson().fromJson("{\"ad_list\":[{\"trackings\":[{\"type\":0,\"method\":0,\"trackingurls\":[\""
+                + StandInApp.server.url("/track/0?p=100%") + "\",\"" + StandInApp.server.url("/track/0?v=a%26b+c&ts=%7B%7BTIMESTAMP%7D%7D&id={{ADID}}")
+                + "\"]}]}]}", ResponObj.class);
+        AdSlot2 slot = AdSlotParser.getAdSlot("banner-gdt");
+        slot.trackings = ad.getAd_list().get(0).getTrackings();
+        ClickReporter.getInstance().reportAdShow(slot, ClickInfoFactory.buildClickInfo(null));
+        Host.until(() -> StandInApp.server.hits(0).size() > 0);
+        String query = StandInApp.server.hits(0).get(0).query;
+        assertTrue(query, query.matches("v=a%26b\\+c&ts=\\d{13}&id=banner-gdt"));
     }
 
     @Test

@@ -92,6 +92,7 @@ public class ODBannerView {
         // Clears the old banner before the request, so it is gone even if loading fails.
         bannerContainer.removeAllViews();
         ResourceHelper.setContext(context);
+        ReportUtil.getInstance().adLoadStartTime = System.currentTimeMillis();
 
         try {
 
@@ -165,11 +166,14 @@ public class ODBannerView {
 
                     try {
                         // 处理返回的响应信息
-                        ResponObj data = (ResponObj) new Gson().fromJson(result, ResponObj.class);
+                        ResponObj<?> data = (ResponObj) new Gson().fromJson(result, ResponObj.class);
 
                         // Success needs code 0 and at least one ad. A code 0 with an empty list is
                         // reported as a failure with the server's code and msg.
                         if (data != null && data.getCode() == 0 && data.getAd_list() != null && data.getAd_list().size() > 0) {
+                            // The banner shows the first material's first image; an ad without one
+                            // fails here, in the catch below.
+                            data.getAd_list().get(0).getMaterials().get(0).getImages().get(0);
 
                             Message message = new Message();
                             message.what = 1;
@@ -202,6 +206,7 @@ public class ODBannerView {
 
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onNo(70001, e.getMessage());
         }
 
     }

@@ -104,7 +104,7 @@ public final class InsertDialog extends Dialog {
 
         message.what = 1;
         message.obj = data;
-        handler.sendMessageAtTime(message, 1000);
+        handler.sendMessageDelayed(message, 1000);
 
         // Outside taps do not close the dialog. The back image does, and so does the back key.
         setCanceledOnTouchOutside(false);

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.jy.jyopensdk.muad.adnet.http.obj.MUAdInfoObjRespon;
 import com.jy.jyopensdk.muad.adnet.http.obj.MUMaterialdataObjRespon;
 import com.jy.jyopensdk.muad.adnet.http.obj.ResponObj;
 import com.jy.jyopensdk.muad.adnet.http.report.ClickUtil;
@@ -81,6 +82,7 @@ public class JYInformation {
         this.adCount = adCount > 3 || adCount <= 0 ? 1 : adCount;
         this.slotType = slotType;
         ResourceHelper.setContext(activity);
+        ReportUtil.getInstance().adLoadStartTime = System.currentTimeMillis();
         try {
             // The same key encrypts the request body and decrypts the response, so it must stay
             // local to this call.
@@ -125,11 +127,16 @@ public class JYInformation {
                     try {
                         //解析jsonobject
                         Gson gson = new Gson();
-                        ResponObj responseObjBean = gson.fromJson(s, ResponObj.class);
+                        ResponObj<?> responseObjBean = gson.fromJson(s, ResponObj.class);
                         // Only code 0 with a non-empty ad_list counts as success. Anything else
                         // becomes a what=2 error carrying the server's code and msg.
                         if (responseObjBean != null && responseObjBean.getCode() == 0
                                 && responseObjBean.getAd_list() != null && responseObjBean.getAd_list().size() > 0) {
+                            // Each view shows the first material's first image of its ad; an ad
+                            // without one fails here, in the catch below.
+                            for (MUAdInfoObjRespon<?> ad : responseObjBean.getAd_list()) {
+                                ad.getMaterials().get(0).getImages().get(0);
+                            }
                             Message msg = new Message();
                             msg.what = 1;
                             msg.obj = responseObjBean;
@@ -154,6 +161,7 @@ public class JYInformation {
             }, EncryptUtil.getEncodeObj(aesKey, json));
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onError("70002", "od网络请求失败" + e.getMessage());
         }
     }
 
@@ -169,10 +177,13 @@ public class JYInformation {
             switch (message.what) {
                 case 1:
                     viewList = new ArrayList<>();
-                    // Every view is built from the same first material, so adCount copies of one
-                    // ad are produced.
+                    // View i shows ad i, starting again from the first when fewer ads came back.
+                    // Its data holds that ad alone, so its click and reports use that ad too.
                     for (int i = 0; i < adCount; i++) {
-                        final ResponObj<?> data = (ResponObj) message.obj;
+                        final ResponObj all = (ResponObj) message.obj;
+                        final ResponObj<Object> data = new ResponObj<>();
+                        data.setRequestid(all.getRequestid());
+                        data.setAd_list(all.getAd_list().subList(i % all.getAd_list().size(), i % all.getAd_list().size() + 1));
                         final View view = createView(data);
                         viewList.add(view);
                         final int index = i;
@@ -200,7 +211,7 @@ public class JYInformation {
                         viewList.get(i).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Only the first material of the first ad decides where a click
+                                // Only the first material of this view's ad decides where a click
                                 // goes.
                                 final MUMaterialdataObjRespon materialdataObjRespon = data.getAd_list().get(0
                                 ).getMaterials().get(0);

@@ -99,11 +99,14 @@ public class ODInsertView {
                     try {
                         //解析jsonobject
                         Gson gson = new Gson();
-                        ResponObj responseObjBean = gson.fromJson(s, ResponObj.class);
+                        ResponObj<?> responseObjBean = gson.fromJson(s, ResponObj.class);
                         // Success needs code 0 and a non-empty ad_list. Otherwise the server's own
                         // code and msg go to onNo.
                         if (responseObjBean != null && responseObjBean.getCode() == 0
                                 && responseObjBean.getAd_list() != null && responseObjBean.getAd_list().size() > 0) {
+                            // The dialog shows the first material's first image; an ad without one
+                            // fails here, in the catch below.
+                            responseObjBean.getAd_list().get(0).getMaterials().get(0).getImages().get(0);
                             Message msg = new Message();
                             msg.what = 1;
                             msg.obj = responseObjBean;
@@ -131,6 +134,7 @@ public class ODInsertView {
             }, EncryptUtil.getEncodeObj(aesKey, json));
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onNo(70001, e.getMessage());
         }
     }
 

@@ -85,14 +85,16 @@ public class JYSplash {
             return ;
         }
 
-        // The instance is shared, so the countdown from an earlier splash must be reset before
-        // this one starts.
+        // The instance is shared, so the countdown from an earlier splash must be stopped and reset
+        // before this one starts.
+        jHandler.removeCallbacks(countdownTask);
         countdown = 5;
         this.aViewGroup = viewGroup;
         this.bActivity = activity;
         this.listener = listener;
 
         ResourceHelper.setContext(bActivity);
+        ReportUtil.getInstance().adLoadStartTime = System.currentTimeMillis();
 
         try {
             // The same key encrypts the request and decrypts the response, so the callback must
@@ -124,10 +126,13 @@ public class JYSplash {
                     }
                     LogUtil.i("DecryptaUtil: -- ", unencoderesult);
                     try {
-                        final ResponObj mResponseJson = new Gson().fromJson(unencoderesult, ResponObj.class);
+                        final ResponObj<?> mResponseJson = new Gson().fromJson(unencoderesult, ResponObj.class);
                         // Only a response with code 0 and a non-empty ad_list is shown. A null
                         // response makes getCode throw below, and the catch then reports 70008.
                         if (mResponseJson != null && mResponseJson.getCode() == 0 && mResponseJson.getAd_list() != null && mResponseJson.getAd_list().size() > 0) {
+                            // The splash shows the first material's first image; an ad without one
+                            // fails here, in the catch below.
+                            mResponseJson.getAd_list().get(0).getMaterials().get(0).getImages().get(0);
                             // showAd inflates and adds views, so it is posted to the UI thread.
                             bActivity.runOnUiThread(new Runnable() {
                                 @Override
@@ -148,6 +153,7 @@ public class JYSplash {
 
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onNo(70001, e.getMessage());
         }
     }
 

@@ -17,11 +17,11 @@ public final class AppInfo {
     public static boolean hasLightSensorManager;
     public static JYVideoListener videoListener = null;
     /**
-     * A new id, stored with type "custom", is generated unless a non-empty id is stored and the
-     * stored type is empty.
+     * A new id, stored with type "custom", is generated unless a non-empty id is stored with a
+     * type.
      */
     public static String getOrCreateDeviceId(Context context){
-        if(cSPHelper.aGetInstance().aGetDeviceId().equals("") || !cSPHelper.aGetInstance().bGetDeviceType().equals("")){
+        if(cSPHelper.aGetInstance().aGetDeviceId().equals("") || cSPHelper.aGetInstance().bGetDeviceType().equals("")){
             String id = generateDeviceId();
             cSPHelper.aGetInstance().cSetDeviceId(id);
             cSPHelper.aGetInstance().dSetDeviceType("custom");

@@ -68,6 +68,8 @@ public class StandInApp extends App {
         synchronized (server) {
             server.hits.clear();
             server.apiRequests.clear();
+            server.apiAds = 1;
+            server.apiImages = true;
         }
         ServerUrls.url = server.url("/config");
         super.onCreate();

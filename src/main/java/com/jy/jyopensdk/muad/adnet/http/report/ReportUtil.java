@@ -11,7 +11,6 @@ import com.jy.jyopensdk.util.LogUtil;
 import com.jy.sdk.common.encrypt.EncryptUtil;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -21,10 +20,10 @@ public class ReportUtil {
     public static final String TAG = "ReportUtil";
 
     /**
-     * Built lazily by getInstance, so adLoadStartTime is fixed at the first getInstance call and
-     * nothing in this class resets it.
+     * Built lazily by getInstance. adLoadStartTime is set again by each ad request of the own
+     * network's views.
      */
-    public static ReportUtil mInfoUtil;
+    public static volatile ReportUtil mInfoUtil;
 
     public static ReportUtil getInstance() {
         if (mInfoUtil == null) {
@@ -39,8 +38,7 @@ public class ReportUtil {
 
     public Gson mGson = new Gson();
     /**
-     * Base for all three elapsed-time fields; they count from singleton creation, not from each
-     * ad's own load.
+     * Base for all three elapsed-time fields: the start of the latest ad request.
      */
     public long adLoadStartTime = System.currentTimeMillis();
 
@@ -126,8 +124,6 @@ public class ReportUtil {
                 for (String allTracking1 : trackingurls
                 ) {
                     LogUtil.i(TAG, allTracking1);
-                    // getUrlIndex runs outside the try blocks, so an exception from it, such as a
-                    // malformed % escape, stops the remaining URLs of this call.
                     String urlIndex = getUrlIndex(requestId, slotId, allTracking1, responObj, clickInfo);
                     LogUtil.i(TAG, urlIndex);
                     if (allTracking.getMethod() == 1) {
@@ -176,10 +172,9 @@ public class ReportUtil {
      * 地址拼接
      */
     private String getUrlIndex(String requestid, String slotid, String baseUrl, ResponObj responObj, ClickInfo clickInfo) {
-        // Decoding first lets percent-encoded macros such as %7B%7BTIMESTAMP%7D%7D match the
-        // literal checks below. It decodes every other escape in the URL too, uses the platform
-        // default charset, and throws IllegalArgumentException on a bad escape.
-        baseUrl = URLDecoder.decode(baseUrl);
+        // Only the macros' percent-encoded braces are decoded, so that %7B%7BTIMESTAMP%7D%7D
+        // matches the literal checks below; every other escape stays as the server wrote it.
+        baseUrl = baseUrl.replaceAll("(?i)%7B%7B", "{{").replaceAll("(?i)%7D%7D", "}}");
 
         // String.replace substitutes every occurrence; the value is epoch milliseconds, 13 digits.
         if (baseUrl.contains("{{TIMESTAMP}}")) {
@@ -197,51 +192,51 @@ public class ReportUtil {
 
         //点击按下的坐标
         if (baseUrl.contains("{{CLICK_DOWN_X}}")) {
-            // Every coordinate macro gets -999 here, independent of the values in ClickUtil.
-            baseUrl = baseUrl.replace("{{CLICK_DOWN_X}}", "" + (-999));
+            // The coordinates come from clickInfo, -999 where ClickUtil recorded none.
+            baseUrl = baseUrl.replace("{{CLICK_DOWN_X}}", "" + clickInfo.getClick_down_x());
         }
 
         if (baseUrl.contains("{{CLICK_DOWN_Y}}")) {
-            baseUrl = baseUrl.replace("{{CLICK_DOWN_Y}}", "" + (-999));
+            baseUrl = baseUrl.replace("{{CLICK_DOWN_Y}}", "" + clickInfo.getClick_down_y());
         }
 
         //点击离开的坐标
         if (baseUrl.contains("{{CLICK_UP_X}}")) {
-            baseUrl = baseUrl.replace("{{CLICK_UP_X}}", "" + (-999));
+            baseUrl = baseUrl.replace("{{CLICK_UP_X}}", "" + clickInfo.getClick_up_x());
         }
         if (baseUrl.contains("{{CLICK_UP_Y}}")) {
-            baseUrl = baseUrl.replace("{{CLICK_UP_Y}}", "" + (-999));
+            baseUrl = baseUrl.replace("{{CLICK_UP_Y}}", "" + clickInfo.getClick_up_y());
         }
 
         //屏幕按下的坐标
         if (baseUrl.contains("{{SCREEN_DOWN_X}}")) {
-            baseUrl = baseUrl.replace("{{SCREEN_DOWN_X}}", "" + (-999));
+            baseUrl = baseUrl.replace("{{SCREEN_DOWN_X}}", "" + clickInfo.getScreen_down_x());
         }
         if (baseUrl.contains("{{SCREEN_DOWN_Y}}")) {
-            baseUrl = baseUrl.replace("{{SCREEN_DOWN_Y}}", "" + (-999));
+            baseUrl = baseUrl.replace("{{SCREEN_DOWN_Y}}", "" + clickInfo.getScreen_down_y());
         }
         //屏幕离开的坐标
 
         if (baseUrl.contains("{{SCREEN_UP_X}}")) {
-            baseUrl = baseUrl.replace("{{SCREEN_UP_X}}", "" + (-999));
+            baseUrl = baseUrl.replace("{{SCREEN_UP_X}}", "" + clickInfo.getScreen_up_x());
         }
         if (baseUrl.contains("{{SCREEN_UP_Y}}")) {
-            baseUrl = baseUrl.replace("{{SCREEN_UP_Y}}", "" + (-999));
+            baseUrl = baseUrl.replace("{{SCREEN_UP_Y}}", "" + clickInfo.getScreen_up_y());
         }
 
         //广告控件按下的坐标
         if (baseUrl.contains("{{AD_DOWN_X}}")) {
-            baseUrl = baseUrl.replace("{{AD_DOWN_X}}", "" + (-999));
+            baseUrl = baseUrl.replace("{{AD_DOWN_X}}", "" + clickInfo.getAd_down_x());
         }
         if (baseUrl.contains("{{AD_DOWN_Y}}")) {
-            baseUrl = baseUrl.replace("{{AD_DOWN_Y}}", "" + (-999));
+            baseUrl = baseUrl.replace("{{AD_DOWN_Y}}", "" + clickInfo.getAd_down_y());
         }
         //广告控件离开的坐标
         if (baseUrl.contains("{{AD_UP_X}}")) {
-            baseUrl = baseUrl.replace("{{AD_UP_X}}", "" + (-999));
+            baseUrl = baseUrl.replace("{{AD_UP_X}}", "" + clickInfo.getAd_up_x());
         }
         if (baseUrl.contains("{{AD_UP_Y}}")) {
-            baseUrl = baseUrl.replace("{{AD_UP_Y}}", "" + (-999));
+            baseUrl = baseUrl.replace("{{AD_UP_Y}}", "" + clickInfo.getAd_up_y());
         }
 
         //广告控件按下的相对坐标

@@ -40,7 +40,7 @@ import java.util.UUID;
  */
 public class PhoneInfoUtil {
     public static final String TAG = "PhoneInfoUtil";
-    public static PhoneInfoUtil mInfoUtil = null;
+    public static volatile PhoneInfoUtil mInfoUtil = null;
     public Gson mGson;
 
     public PhoneInfoUtil() {
@@ -180,8 +180,8 @@ public class PhoneInfoUtil {
 
     /**
      * Never returns null. On API 28 and later the IMEI is not queried and "" is returned. On 26
-     * and 27 TelephonyManager.getImei is used, and an empty or missing value becomes "". Below 26
-     * nothing is read, so the result is also "".
+     * and 27 TelephonyManager.getImei is used, and an empty, missing or refused (no phone-state
+     * permission) value becomes "". Below 26 nothing is read, so the result is also "".
      */
     private String getImei() {
         String deviceId;
@@ -191,7 +191,11 @@ public class PhoneInfoUtil {
         } else {
             deviceId = null;
             if (Build.VERSION.SDK_INT >= 26) {
-                deviceId = telephonyManager.getImei();
+                try {
+                    deviceId = telephonyManager.getImei();
+                } catch (SecurityException e) {
+                    e.printStackTrace();
+                }
             }
             if (deviceId == null || deviceId.isEmpty()) {
                 deviceId = "";
@@ -493,6 +497,14 @@ public class PhoneInfoUtil {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return content;
     }
@@ -531,7 +543,7 @@ public class PhoneInfoUtil {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         long availMem = memoryInfo.totalMem;
-        return availMem / 1024 + "MB";
+        return availMem / 1024 / 1024 + "MB";
     }
 
     private String getMac() {
@@ -555,7 +567,7 @@ public class PhoneInfoUtil {
         Storageinfo.append("\r\n" + " \u6bcf\u4e2ablock\u5927\u5c0f:" + String.valueOf(blockSize));
         Storageinfo.append("\r\n" + " \u53ef\u7528ROM:" + String.valueOf(availableBlocks * blockSize) + "B");
         Storageinfo.append(" \u603bROM:" + String.valueOf(blockSize * totalBlocks) + "B");
-        return blockSize * totalBlocks / 1024 + "MB";
+        return blockSize * totalBlocks / 1024 / 1024 + "MB";
     }
 
 }
