@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import com.bun.miitmdid.core.JLibrary;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.jy.jyopensdk.muad.MUAdConfig;
-import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import com.jy.jyopensdk.muad.adnet.utils.Preconditions;
 import com.jy.jyopensdk.muad.storage.bOaidHelper;
 import com.jy.jyopensdk.muad.storage.cSPHelper;
@@ -51,7 +51,7 @@ public class JYOpenSDK {
         //打印SDK版本。
         LogUtil.d("SDKInfo", "当前版本为1.0.0");
         //加载context
-        oMyApplication.aInitContext(context.getApplicationContext());
+        MyApplication.initContext(context.getApplicationContext());
         //判断该终端是否为模拟器
         if (notHasLightSensorManager(context)) {
             // When no dialer is found, init stops after logging: screen size, config and the

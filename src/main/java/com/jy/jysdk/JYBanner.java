@@ -1,6 +1,6 @@
 package com.jy.jysdk;
 
-import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import app.cache.AdResponseCache;
 import app.click.ClickReporter;
 import app.ad.sdk.core.model.AdSlot2;
@@ -180,7 +180,7 @@ public class JYBanner {
                     .appName(AdSdkConfig.config.getAppName()).applicationId(AdSdkConfig.config.getApplicationId())
                     .versionName(AdSdkConfig.config.getVersionName()).channelId(AdSdkConfig.config.getChannelId())
                     .debug(AdSdkConfig.config.isDebug()).build();
-            JYOpenSDK.init(oMyApplication.aGetContext(), config);
+            JYOpenSDK.init(MyApplication.getContext(), config);
             JYOpenSDK.setIsDebug(AdSdkConfig.config.isDebug());
             JyAdManager.getInstance().showBanner(this.activity, this.container, slot, this.listener, this.failCallback);
         } catch (Exception e) {

@@ -1,6 +1,6 @@
 package com.jy.jysdk;
 
-import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import app.cache.AdResponseCache;
 import app.click.ClickReporter;
 import app.ad.sdk.core.model.AdSlot2;
@@ -207,7 +207,7 @@ public class JYInformation {
                     .appName(AdSdkConfig.config.getAppName()).applicationId(AdSdkConfig.config.getApplicationId())
                     .versionName(AdSdkConfig.config.getVersionName()).channelId(AdSdkConfig.config.getChannelId())
                     .debug(AdSdkConfig.config.isDebug()).build();
-            JYOpenSDK.init(oMyApplication.aGetContext(), config);
+            JYOpenSDK.init(MyApplication.getContext(), config);
             JYOpenSDK.setIsDebug(AdSdkConfig.config.isDebug());
             JyAdManager.getInstance().showInformation(this.activity, slot, this.extra, this.width, this.height, this.adCount, this.listener, this.failCallback);
         } catch (Exception e) {
@@ -237,7 +237,7 @@ public class JYInformation {
             // This throws when the KsAdSDK class is absent. The catch reports it as S70000. init
             // runs with the slot's appid on every load.
             Class.forName("com.kwad.sdk.api.KsAdSDK");
-            KsAdManager.getInstance().initSdk(oMyApplication.aGetContext(), slot.getConfig().getAppid());
+            KsAdManager.getInstance().initSdk(MyApplication.getContext(), slot.getConfig().getAppid());
             KsAdManager.getInstance().loadFeedAd2(this.activity, slot, this.extra, this.adCount, this.listener, this.failCallback);
         } catch (Exception e) {
             Logger.error(this.TAG, "加载快手Information初始化失败");

@@ -7,7 +7,7 @@ import app.ad.adapter.FallbackListener;
 import app.ad.adapter.KsAdManager;
 import app.ad.adapter.AdLoader;
 import app.ad.adapter.AdManager;
-import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import app.click.ClickReporter;
 import com.jy.jyopensdk.muad.adnet.utils.Preconditions;
 import app.ad.sdk.util.Logger;
@@ -225,7 +225,7 @@ public class JYRewardVideo {
     private void loadKs(AdSlot2 adItem) {
         try {
             Class.forName("com.kwad.sdk.api.KsAdSDK");
-            KsAdManager.getInstance().initSdk(oMyApplication.aGetContext(), adItem.getConfig().getAppid());
+            KsAdManager.getInstance().initSdk(MyApplication.getContext(), adItem.getConfig().getAppid());
             KsAdManager.getInstance().loadRewardAd(activity, verify, adItem, loadMode, listener, callback);
         } catch (Exception e) {
             Logger.error(TAG, "加载快手RewardVideo初始化失败");

@@ -5,7 +5,7 @@ import app.cache.AdResponseCache;
 import app.ad.sdk.util.DataManager;
 import app.api.ServerUrls;
 import com.jy.jyopensdk.muad.adnet.utils.Preconditions;
-import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import app.ad.adapter.AdSdkManager;
 import app.ad.adapter.AdLoader;
 import app.ad.adapter.AdManager;
@@ -84,7 +84,7 @@ public class JYSDK {
         appContext = app;
         slotInfos = config.getSlotInfos();
 
-        oMyApplication.aInitContext(app.getApplicationContext());
+        MyApplication.initContext(app.getApplicationContext());
 
         boolean pass = true;
         try {

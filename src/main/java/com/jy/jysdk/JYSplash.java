@@ -1,7 +1,7 @@
 package com.jy.jysdk;
 
 import app.ad.sdk.config.AdSdkConfig;
-import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import app.ad.sdk.core.model.AdSlotParser;
 import app.ad.sdk.core.model.AdSlot2;
 import com.jy.jyopensdk.muad.adnet.utils.Preconditions;
@@ -236,7 +236,7 @@ public class JYSplash {
             // Fails with ClassNotFoundException when the Ks SDK is absent. The catch below reports
             // it as S70000.
             Class.forName("com.kwad.sdk.api.KsAdSDK");
-            KsAdManager.getInstance().initSdk(oMyApplication.aGetContext(), splashAd.getConfig().getAppid());
+            KsAdManager.getInstance().initSdk(MyApplication.getContext(), splashAd.getConfig().getAppid());
             KsAdManager.getInstance().loadSplashAd(activity, container, splashAd, listener, adListener);
         } catch (Exception e) {
             Logger.error(logTag, "加载快手Splash初始化失败");
@@ -260,7 +260,7 @@ public class JYSplash {
                     .channelId(AdSdkConfig.config.getChannelId())
                     .debug(AdSdkConfig.config.isDebug())
                     .build();
-            JYOpenSDK.init(oMyApplication.aGetContext(), config);
+            JYOpenSDK.init(MyApplication.getContext(), config);
             JYOpenSDK.setIsDebug(AdSdkConfig.config.isDebug());
             JyAdManager.getInstance().showSplash(activity, splashAd, container, listener, adListener);
         } catch (Exception e) {

@@ -3,7 +3,7 @@ package com.jy.jyopensdk.muad.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 
 public class cSPHelper {
     public static volatile cSPHelper aInstance;
@@ -32,7 +32,7 @@ public class cSPHelper {
         if(aInstance==null){
             synchronized (cSPHelper.class){
                 if(aInstance==null){
-                    aInstance=new cSPHelper(oMyApplication.aGetContext());
+                    aInstance=new cSPHelper(MyApplication.getContext());
                 }
             }
         }

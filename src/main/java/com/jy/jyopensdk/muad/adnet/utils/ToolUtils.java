@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.webkit.WebSettings;
 
-import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 
 public class ToolUtils {
     /**
@@ -13,7 +13,7 @@ public class ToolUtils {
     public static String getUA() {
         String ua = null;
         try {
-            Context context = oMyApplication.aGetContext();
+            Context context = MyApplication.getContext();
             if (context != null) {
                 ua = WebSettings.getDefaultUserAgent(context);
             }

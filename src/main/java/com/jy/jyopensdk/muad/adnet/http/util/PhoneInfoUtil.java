@@ -19,7 +19,7 @@ import android.util.Log;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
-import com.jy.jyopensdk.muad.adnet.core.oMyApplication;
+import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import com.jy.jyopensdk.muad.adnet.http.obj.RequestObj;
 import com.jy.jyopensdk.muad.adnet.utils.ToolUtils;
 import com.jy.jyopensdk.muad.adnet.utils.DeviceInfo;
@@ -85,7 +85,7 @@ public class PhoneInfoUtil {
         res.setMuid(getImei());
         res.setConn(getConnState());
         res.setImsi(" ");
-        res.setCarrier(getSubscriptionOperatorType(oMyApplication.aGetContext()));
+        res.setCarrier(getSubscriptionOperatorType(MyApplication.getContext()));
         res.setCip(DeviceInfo.getIP(true));
         res.setCipv6(" ");
         String coaid = cSPHelper.aGetInstance().aGetDeviceId();
@@ -104,7 +104,7 @@ public class PhoneInfoUtil {
         res.setTdevice(getTdevice());
         res.setCori(getScreenChange());
         res.setCmac(DeviceInfo.getMac());
-        res.setDensity(getDensity(oMyApplication.aGetContext()));
+        res.setDensity(getDensity(MyApplication.getContext()));
         res.setAid(getAndroidId());
         res.setApppack(AppInfo.adConfig.getApplicationId());
         res.setAppname(AppInfo.adConfig.getAppName());
@@ -115,15 +115,15 @@ public class PhoneInfoUtil {
         res.setMinduration(0);
         res.setMaxduration(0);
 
-        res.setWifimac(getWifiInfo(oMyApplication.aGetContext()).getBSSID());
-        res.setWifi(getWifiInfo(oMyApplication.aGetContext()).getSSID());
+        res.setWifimac(getWifiInfo(MyApplication.getContext()).getBSSID());
+        res.setWifi(getWifiInfo(MyApplication.getContext()).getSSID());
         return res;
     }
 
 
 
     private int getConnState() {
-        String connected = getCurrentNetType(oMyApplication.aGetContext().getApplicationContext());
+        String connected = getCurrentNetType(MyApplication.getContext().getApplicationContext());
         if (connected.equals("wifi")) {
             return 1;
         } else if (connected.equals("2G")) {
@@ -185,7 +185,7 @@ public class PhoneInfoUtil {
      */
     private String getImei() {
         String deviceId;
-        TelephonyManager telephonyManager = (TelephonyManager) oMyApplication.aGetContext().getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) MyApplication.getContext().getSystemService(Context.TELEPHONY_SERVICE);
         if (Build.VERSION.SDK_INT >= 28) {
             deviceId = "";
         } else {
@@ -422,7 +422,7 @@ public class PhoneInfoUtil {
         int[] WandH = new int[2];
         int screenHeight = 0;
         int screenWidth = 0;
-        WindowManager wm = (WindowManager) oMyApplication.aGetContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) MyApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
         int width = wm.getDefaultDisplay().getWidth();
         int height = wm.getDefaultDisplay().getHeight();
         if (height >= width) {
@@ -439,7 +439,7 @@ public class PhoneInfoUtil {
 
     private String getAndroidId() {
         String android_id = "";
-        ContentResolver contentResolver = oMyApplication.aGetContext().getContentResolver();
+        ContentResolver contentResolver = MyApplication.getContext().getContentResolver();
         String androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
         return android_id = androidId;
     }
@@ -448,7 +448,7 @@ public class PhoneInfoUtil {
      * Only landscape gives 1; portrait, square and undefined orientations all give 0.
      */
     private int getScreenChange() {
-        int orientation = oMyApplication.aGetContext().getResources().getConfiguration().orientation;
+        int orientation = MyApplication.getContext().getResources().getConfiguration().orientation;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
             return 1;
         } else {
@@ -471,7 +471,7 @@ public class PhoneInfoUtil {
     }
 
     private boolean isPad() {
-        WindowManager wm = (WindowManager) oMyApplication.aGetContext().getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) MyApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
         // widthPixels is an int divided by a float, so this is float division. For example, 1080 x
@@ -539,7 +539,7 @@ public class PhoneInfoUtil {
      * Reads totalMem, the total memory rather than the available memory.
      */
     private String getRAM() {
-        ActivityManager activityManager = (ActivityManager) oMyApplication.aGetContext().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager activityManager = (ActivityManager) MyApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         long availMem = memoryInfo.totalMem;
@@ -547,7 +547,7 @@ public class PhoneInfoUtil {
     }
 
     private String getMac() {
-        WifiManager wifiManager = (WifiManager) oMyApplication.aGetContext().getSystemService(Context.WIFI_SERVICE);
+        WifiManager wifiManager = (WifiManager) MyApplication.getContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
         return wifiInfo.getMacAddress();
     }

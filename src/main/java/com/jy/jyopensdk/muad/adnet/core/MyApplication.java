@@ -12,17 +12,17 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Holds one process-wide application Context. The reflected ActivityThread lookup is tried first,
  * and a caller's context is used only when that lookup yields nothing.
  */
-public class oMyApplication {
+public class MyApplication {
     public static final AtomicBoolean initialized = new AtomicBoolean(false);
     public static volatile Context appContext;
 
     /**
      * Can still return null when the reflective lookup failed and no non-null context has been
-     * passed to aInitContext.
+     * passed to initContext.
      */
-    public static Context aGetContext() {
+    public static Context getContext() {
         if (appContext == null) {
-            aInitContext(null);
+            initContext(null);
         }
         return appContext;
     }
@@ -31,11 +31,11 @@ public class oMyApplication {
      * Synchronized so concurrent first calls settle on one value; once appContext is set, later
      * calls change nothing. The reflected Application wins over the passed context.
      */
-    public static synchronized void aInitContext(Context context) {
+    public static synchronized void initContext(Context context) {
         if (appContext == null) {
-            if (aINNER.getApplication() != null) {
+            if (ApplicationHolder.getApplication() != null) {
                 try {
-                    appContext = aINNER.getApplication();
+                    appContext = ApplicationHolder.getApplication();
                     if (appContext != null) {
                         return;
                     }
@@ -50,13 +50,13 @@ public class oMyApplication {
         }
     }
 
-    public static class aINNER {
+    public static class ApplicationHolder {
 
         public static volatile Application application;
 
         static {
-            // Runs once, on first use of aINNER. Any failure leaves application null, and a retry
-            // needs a new process.
+            // Runs once, on first use of ApplicationHolder. Any failure leaves application null, and
+            // a retry needs a new process.
             try {
                 Object atInstance = getActivityThread();
                 application = (Application) atInstance.getClass().getMethod("getApplication").invoke(atInstance);
