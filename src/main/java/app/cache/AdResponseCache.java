@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jy.jysdk.adnet.http.response.ADResponseBean;
 
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 import app.ad.sdk.util.Logger;
 
 /**
- * Keeps the last ad response, loaded from cSPHelper on first access and replaced whole by
+ * Keeps the last ad response, loaded from SPHelper on first access and replaced whole by
  * saveAdResponse.
  */
 public final class AdResponseCache {
@@ -25,7 +25,7 @@ public final class AdResponseCache {
             synchronized (AdResponseCache.class) {
                 if (instance == null) {
                     instance = new AdResponseCache();
-                    String responseJson = cSPHelper.aGetInstance().getAdDataJson();
+                    String responseJson = SPHelper.getInstance().getAdDataJson();
                     instance.adResponse = new Gson().fromJson(responseJson, ADResponseBean.class);
                 }
             }
@@ -44,7 +44,7 @@ public final class AdResponseCache {
             return new ADResponseBean();
         }
         if (instance.adResponse == null) {
-            String json = cSPHelper.aGetInstance().getAdDataJson();
+            String json = SPHelper.getInstance().getAdDataJson();
             instance.adResponse = new Gson().fromJson(json, ADResponseBean.class);
         }
 
@@ -97,7 +97,7 @@ public final class AdResponseCache {
         // the previous response.
         instance.adResponse = new Gson().fromJson(adResponseJson, ADResponseBean.class);
 
-        cSPHelper.aGetInstance().putAdDataJson(adResponseJson);
+        SPHelper.getInstance().putAdDataJson(adResponseJson);
         return true;
     }
 }

@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jy.jysdk.adnet.http.request.PhoneDevice;
 
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 
 /**
- * Process-wide holder of the device record. It is loaded lazily from cSPHelper as JSON and
+ * Process-wide holder of the device record. It is loaded lazily from SPHelper as JSON and
  * kept in memory after the first read.
  */
 public final class DeviceCache {
@@ -24,7 +24,7 @@ public final class DeviceCache {
             synchronized (DeviceCache.class) {
                 if (instance == null) {
                     instance = new DeviceCache();
-                    String deviceJson = cSPHelper.aGetInstance().getDeviceJson();
+                    String deviceJson = SPHelper.getInstance().getDeviceJson();
                     instance.phoneDevice = new Gson().fromJson(deviceJson, PhoneDevice.class);
                 }
             }
@@ -42,7 +42,7 @@ public final class DeviceCache {
             return new PhoneDevice();
         }
         if (instance.phoneDevice == null) {
-            String json = cSPHelper.aGetInstance().getDeviceJson();
+            String json = SPHelper.getInstance().getDeviceJson();
             instance.phoneDevice = new Gson().fromJson(json, PhoneDevice.class);
         }
 
@@ -78,7 +78,7 @@ public final class DeviceCache {
         // returns false.
         instance.phoneDevice = new Gson().fromJson(deviceJson, PhoneDevice.class);
 
-        cSPHelper.aGetInstance().putDeviceJson(deviceJson);
+        SPHelper.getInstance().putDeviceJson(deviceJson);
         return true;
     }
 }

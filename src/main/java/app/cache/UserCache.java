@@ -5,10 +5,10 @@ import android.text.TextUtils;
 import com.google.gson.Gson;
 import com.jy.jysdk.adnet.http.request.MobileUser;
 
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 
 /**
- * Process-wide holder of the user record, backed by the user JSON in cSPHelper the same way
+ * Process-wide holder of the user record, backed by the user JSON in SPHelper the same way
  * DeviceCache is.
  */
 public final class UserCache {
@@ -24,7 +24,7 @@ public final class UserCache {
             synchronized (UserCache.class) {
                 if (instance == null) {
                     instance = new UserCache();
-                    String deviceJson = cSPHelper.aGetInstance().getUser();
+                    String deviceJson = SPHelper.getInstance().getUser();
                     instance.mobileUser = new Gson().fromJson(deviceJson, MobileUser.class);
                 }
             }
@@ -42,7 +42,7 @@ public final class UserCache {
             return new MobileUser();
         }
         if (instance.mobileUser == null) {
-            String json = cSPHelper.aGetInstance().getUser();
+            String json = SPHelper.getInstance().getUser();
             instance.mobileUser = new Gson().fromJson(json, MobileUser.class);
         }
 
@@ -74,7 +74,7 @@ public final class UserCache {
         // Memory is replaced before storage. Empty input returns false and leaves both untouched.
         instance.mobileUser = new Gson().fromJson(userJson, MobileUser.class);
 
-        cSPHelper.aGetInstance().putUser(userJson);
+        SPHelper.getInstance().putUser(userJson);
         return true;
     }
 }

@@ -28,7 +28,7 @@ import app.ad.sdk.core.model.AdSlot2;
 import app.click.ClickInfoFactory;
 import app.click.ClickReporter;
 import app.ad.sdk.util.DensityUtil;
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 import app.ad.sdk.util.Logger;
 import app.ad.sdk.util.ParamUtil;
 
@@ -891,7 +891,7 @@ public class AdLoader {
                             fullScreenVideoAd = ad;
                             // Only the store-for-later path reports a logKey + "_load" event; an
                             // immediate show reports nothing here.
-                            cSPHelper.aGetInstance().aPutString(logKey +"_load", "chuanshanjia");
+                            SPHelper.getInstance().putString(logKey +"_load", "chuanshanjia");
                             listener.onLoad();
                         }
                     }

@@ -28,7 +28,7 @@ import java.util.List;
 import app.ad.sdk.core.model.AdSlot2;
 import app.click.ClickInfoFactory;
 import app.click.ClickReporter;
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 import app.ad.sdk.util.Logger;
 
 /**
@@ -112,10 +112,10 @@ public class AdSdkManager {
                 return null;
             }
 
-            // The OAID comes from cSPHelper and is read each time the SDK asks.
+            // The OAID comes from SPHelper and is read each time the SDK asks.
             @Override
             public String getOaid() {
-                return cSPHelper.aGetInstance().aGetDeviceId();
+                return SPHelper.getInstance().getDeviceId();
             }
 
             // No location object is supplied, even though location use is allowed above.

@@ -22,7 +22,7 @@ import com.jy.jyopensdk.muad.MUAdConfig;
 import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import com.jy.jyopensdk.muad.adnet.utils.Preconditions;
 import com.jy.jyopensdk.muad.storage.bOaidHelper;
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 import com.jy.jyopensdk.util.DSMiitHelper;
 import com.jy.jyopensdk.util.AppInfo;
 import com.jy.jyopensdk.util.LogUtil;
@@ -81,7 +81,7 @@ public class JYOpenSDK {
                     // absent.
                     AppInfo.getOrCreateDeviceId(context);
                 }
-            }else if((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)&&(!cSPHelper.aGetInstance().bGetDeviceType().equals("imei"))){
+            }else if((Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)&&(!SPHelper.getInstance().getDeviceType().equals("imei"))){
                 if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     AppInfo.getOrCreateDeviceId(context);
                 } else {
@@ -90,8 +90,8 @@ public class JYOpenSDK {
                     if (deviceId == null || deviceId.equals("")) {
                         AppInfo.getOrCreateDeviceId(context);
                     } else {
-                        cSPHelper.aGetInstance().cSetDeviceId(deviceId);
-                        cSPHelper.aGetInstance().dSetDeviceType("imei");
+                        SPHelper.getInstance().setDeviceId(deviceId);
+                        SPHelper.getInstance().setDeviceType("imei");
                     }
                 }
             }if (permissionHave(context, Manifest.permission.READ_PHONE_STATE)

@@ -9,7 +9,7 @@ import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import app.ad.adapter.AdSdkManager;
 import app.ad.adapter.AdLoader;
 import app.ad.adapter.AdManager;
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 import app.ad.sdk.util.Logger;
 import com.jy.jyopensdk.muad.storage.bOaidHelper;
 import com.jy.jyopensdk.muad.adnet.http.util.OkHttpUtil;
@@ -137,7 +137,7 @@ public class JYSDK {
             } catch (Exception e) {
                 AppInfo.getOrCreateDeviceId(app);
             }
-        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !cSPHelper.aGetInstance().bGetDeviceType().equals("imei")) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !SPHelper.getInstance().getDeviceType().equals("imei")) {
             if (ContextCompat.checkSelfPermission(app, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 AppInfo.getOrCreateDeviceId(app);
             } else {
@@ -145,8 +145,8 @@ public class JYSDK {
                 String deviceId = telephonyManager.getDeviceId();
 
                 if (deviceId != null && !deviceId.equals("")) {
-                    cSPHelper.aGetInstance().cSetDeviceId(deviceId);
-                    cSPHelper.aGetInstance().dSetDeviceType("imei");
+                    SPHelper.getInstance().setDeviceId(deviceId);
+                    SPHelper.getInstance().setDeviceType("imei");
                 } else {
                     AppInfo.getOrCreateDeviceId(app);
                 }

@@ -28,7 +28,7 @@ import com.jy.jyopensdk.muad.adnet.core.widget.webview.SSWebView;
 import com.jy.jyopensdk.muad.adnet.http.obj.ResponObj;
 import com.jy.jyopensdk.muad.adnet.http.report.ClickUtil;
 import com.jy.jyopensdk.muad.adnet.http.report.ReportUtil;
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 import com.jy.jyopensdk.muad.storage.fMD5;
 import com.jy.jyopensdk.splash.JYSplash;
 import com.jy.jyopensdk.util.AdRequestClient;
@@ -76,7 +76,7 @@ public class OpenSdkTest {
         AppInfo.adConfig = null;
         AppInfo.widthPixels = 0;
         AppInfo.extras = new HashMap<>();
-        cSPHelper.aGetInstance().bSP.edit().clear().commit();
+        SPHelper.getInstance().sp.edit().clear().commit();
         JYOpenSDK.init(app, config);
         activity = Host.activity();
         box = Host.container(activity);
@@ -113,9 +113,9 @@ public class OpenSdkTest {
     public void initStoresConfigScreenAndDeviceId() {
         assertSame(config, AppInfo.adConfig);
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, AppInfo.widthPixels);
-        assertTrue(cSPHelper.aGetInstance().aGetDeviceId().matches("\\d{13}[a-z]{3}"));
-        assertEquals("custom", cSPHelper.aGetInstance().bGetDeviceType());
-        assertEquals(cSPHelper.aGetInstance().aGetDeviceId(), AppInfo.getOrCreateDeviceId(app));
+        assertTrue(SPHelper.getInstance().getDeviceId().matches("\\d{13}[a-z]{3}"));
+        assertEquals("custom", SPHelper.getInstance().getDeviceType());
+        assertEquals(SPHelper.getInstance().getDeviceId(), AppInfo.getOrCreateDeviceId(app));
         assertEquals(1, AppInfo.extras.get("os"));
     }
 

@@ -2,7 +2,7 @@ package app.ad.sdk.util;
 
 import com.google.gson.Gson;
 import com.jy.jyopensdk.muad.adnet.utils.DeviceInfo;
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 import com.jy.jysdk.adnet.http.request.MobileUser;
 import com.jy.jysdk.adnet.http.request.PhoneDevice;
 import com.jy.jysdk.adnet.http.request.RequestAppInfo;
@@ -54,7 +54,7 @@ public class DataManager {
     public PhoneDevice getPhoneDevice() {
         if (!DeviceCache.getInstance().isValid()) {
             PhoneDevice phoneDevice = new PhoneDevice();
-            phoneDevice.setMuid(cSPHelper.aGetInstance().aGetDeviceId());
+            phoneDevice.setMuid(SPHelper.getInstance().getDeviceId());
             phoneDevice.setTdevice(1);
             DeviceCache.getInstance().saveDevice(gson.toJson(phoneDevice));
         }

@@ -3,7 +3,7 @@ package com.jy.jyopensdk.util;
 import android.content.Context;
 
 import com.jy.jyopensdk.muad.MUAdConfig;
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -21,17 +21,17 @@ public final class AppInfo {
      * type.
      */
     public static String getOrCreateDeviceId(Context context){
-        if(cSPHelper.aGetInstance().aGetDeviceId().equals("") || cSPHelper.aGetInstance().bGetDeviceType().equals("")){
+        if(SPHelper.getInstance().getDeviceId().equals("") || SPHelper.getInstance().getDeviceType().equals("")){
             String id = generateDeviceId();
-            cSPHelper.aGetInstance().cSetDeviceId(id);
-            cSPHelper.aGetInstance().dSetDeviceType("custom");
+            SPHelper.getInstance().setDeviceId(id);
+            SPHelper.getInstance().setDeviceType("custom");
             return id;
          }
-        return cSPHelper.aGetInstance().aGetDeviceId();
+        return SPHelper.getInstance().getDeviceId();
     }
     public static boolean hasDeviceId(Context context){
        // An empty stored id counts as no id.
-       if(cSPHelper.aGetInstance().aGetDeviceId().equals("")){
+       if(SPHelper.getInstance().getDeviceId().equals("")){
            return false;
        }
        return true;

@@ -23,8 +23,8 @@ public class bOaidHelper {
                     AppInfo.getOrCreateDeviceId(context);
                 }else{
                     LogUtil.i("OaidHelper","aoid:"+oaid);
-                    cSPHelper.aGetInstance().cSetDeviceId(oaid);
-                    cSPHelper.aGetInstance().dSetDeviceType("oaid");
+                    SPHelper.getInstance().setDeviceId(oaid);
+                    SPHelper.getInstance().setDeviceType("oaid");
                 }
 
             }

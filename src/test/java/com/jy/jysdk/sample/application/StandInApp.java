@@ -13,7 +13,7 @@ import com.jd.ad.sdk.JadYunSdk;
 import com.jy.jyopensdk.information.JYInformation;
 import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import com.jy.jyopensdk.muad.adnet.http.report.ReportUtil;
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 import com.jy.jyopensdk.splash.JYSplash;
 import com.jy.jysdk.JYRewardVideo;
 import com.jy.jysdk.JYSDK;
@@ -97,7 +97,7 @@ public class StandInApp extends App {
         JYSplash.instance = null;
         JYInformation.instance = null;
         ReportUtil.mInfoUtil = null;
-        cSPHelper.aInstance = null;
+        SPHelper.instance = null;
         MyApplication.appContext = null;
         MyApplication.ApplicationHolder.application = null;
         GDTADManager.initialised = false;

@@ -23,7 +23,7 @@ import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import com.jy.jyopensdk.muad.adnet.http.obj.RequestObj;
 import com.jy.jyopensdk.muad.adnet.utils.ToolUtils;
 import com.jy.jyopensdk.muad.adnet.utils.DeviceInfo;
-import com.jy.jyopensdk.muad.storage.cSPHelper;
+import com.jy.jyopensdk.muad.storage.SPHelper;
 import com.jy.jyopensdk.util.AppInfo;
 
 import java.io.BufferedReader;
@@ -88,7 +88,7 @@ public class PhoneInfoUtil {
         res.setCarrier(getSubscriptionOperatorType(MyApplication.getContext()));
         res.setCip(DeviceInfo.getIP(true));
         res.setCipv6(" ");
-        String coaid = cSPHelper.aGetInstance().aGetDeviceId();
+        String coaid = SPHelper.getInstance().getDeviceId();
         res.setCoaid(coaid);
         res.setCiptype(0);
         res.setHttpstype(0);
