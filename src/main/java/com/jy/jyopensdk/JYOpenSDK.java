@@ -21,7 +21,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.jy.jyopensdk.muad.MUAdConfig;
 import com.jy.jyopensdk.muad.adnet.core.MyApplication;
 import com.jy.jyopensdk.muad.adnet.utils.Preconditions;
-import com.jy.jyopensdk.muad.storage.bOaidHelper;
+import com.jy.jyopensdk.muad.storage.OaidHelper;
 import com.jy.jyopensdk.muad.storage.SPHelper;
 import com.jy.jyopensdk.util.DSMiitHelper;
 import com.jy.jyopensdk.util.AppInfo;
@@ -74,8 +74,8 @@ public class JYOpenSDK {
                     Class.forName("com.bun.supplier.IIdentifierListener");
                     Class.forName("com.bun.supplier.IdSupplier");
 
-                    bOaidHelper.bInitEntry(context);
-                    bOaidHelper.initOaid(context);
+                    OaidHelper.initEntry(context);
+                    OaidHelper.initOaid(context);
                 } catch (Exception e) {
                     // Falls back to a stored or newly created local id when the OAID classes are
                     // absent.

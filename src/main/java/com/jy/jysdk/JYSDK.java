@@ -11,7 +11,7 @@ import app.ad.adapter.AdLoader;
 import app.ad.adapter.AdManager;
 import com.jy.jyopensdk.muad.storage.SPHelper;
 import app.ad.sdk.util.Logger;
-import com.jy.jyopensdk.muad.storage.bOaidHelper;
+import com.jy.jyopensdk.muad.storage.OaidHelper;
 import com.jy.jyopensdk.muad.adnet.http.util.OkHttpUtil;
 import com.jy.jyopensdk.util.AppInfo;
 
@@ -132,8 +132,8 @@ public class JYSDK {
                 Class.forName("com.bun.supplier.IIdentifierListener");
                 Class.forName("com.bun.supplier.IdSupplier");
 
-                bOaidHelper.bInitEntry(app);
-                bOaidHelper.initOaid(app);
+                OaidHelper.initEntry(app);
+                OaidHelper.initOaid(app);
             } catch (Exception e) {
                 AppInfo.getOrCreateDeviceId(app);
             }

@@ -10,7 +10,7 @@ import com.jy.jyopensdk.util.LogUtil;
 /**
  * Func 帮助获取oaid
  */
-public class bOaidHelper {
+public class OaidHelper {
     /**
      * Stores a non-empty OAID as the device id with type "oaid". A null or empty OAID, or any
      * error, falls back to getOrCreateDeviceId.
@@ -40,7 +40,7 @@ public class bOaidHelper {
     /**
      * Exceptions from JLibrary.InitEntry pass to the caller.
      */
-    public static void bInitEntry(Context context) throws Exception{
+    public static void initEntry(Context context) throws Exception{
         JLibrary.InitEntry(context);
     }
 }
