@@ -29,7 +29,7 @@ import com.jy.jyopensdk.muad.adnet.http.obj.ResponObj;
 import com.jy.jyopensdk.muad.adnet.http.report.ClickUtil;
 import com.jy.jyopensdk.muad.adnet.http.report.ReportUtil;
 import com.jy.jyopensdk.muad.storage.SPHelper;
-import com.jy.jyopensdk.muad.storage.fMD5;
+import com.jy.jyopensdk.muad.storage.MD5;
 import com.jy.jyopensdk.splash.JYSplash;
 import com.jy.jyopensdk.util.AdRequestClient;
 import com.jy.jyopensdk.util.AppInfo;
@@ -269,8 +269,8 @@ public class OpenSdkTest {
         assertTrue(got.get(0), got.get(0).contains("\"appId\":\"open-app\"") && got.get(0).contains("\"adSpotId\":\"spot\"")
                 && got.get(0).contains("\"adSpotType\":4") && got.get(0).matches(".*\"deviceId\":\"\\d{13}[a-z]{18}\".*"));
 
-        assertEquals("0c6cc52eb31d54658befa0e7d9447f53", fMD5.md5("3"));
-        assertEquals("", fMD5.md5(""));
+        assertEquals("0c6cc52eb31d54658befa0e7d9447f53", MD5.md5("3"));
+        assertEquals("", MD5.md5(""));
 
         View view = new View(activity);
         view.setLayoutParams(new ViewGroup.LayoutParams(1, 1));
