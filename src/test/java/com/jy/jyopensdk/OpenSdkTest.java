@@ -132,7 +132,7 @@ public class OpenSdkTest {
         Host.Recorder skip = new Host.Recorder();
         JYSplash.getInstance().showSplash(activity, box, url("/api"), API, skip);
         Host.until(() -> skip.has("onLoaded"));
-        JYSplash.getInstance().fTime.performClick();
+        JYSplash.getInstance().timeText.performClick();
         assertEquals(List.of("onLoaded", "onClose"), skip.calls);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         assertEquals(2, skip.calls.size());

@@ -42,15 +42,15 @@ import okhttp3.Request;
 
 public class JYSplash {
 
-    public Activity bActivity;
+    public Activity activity;
     public View splashView;
     public JYListener listener;
-    public ViewGroup aViewGroup;
+    public ViewGroup viewGroup;
     public int countdown = 5;
     public ScrollView scrollView;
     public ImageView adImage;
     public TextView skipText;
-    public TextView fTime;
+    public TextView timeText;
     public static JYSplash instance;
 
     public static JYSplash getInstance(){
@@ -87,13 +87,13 @@ public class JYSplash {
 
         // The instance is shared, so the countdown from an earlier splash must be stopped and reset
         // before this one starts.
-        jHandler.removeCallbacks(countdownTask);
+        handler.removeCallbacks(countdownTask);
         countdown = 5;
-        this.aViewGroup = viewGroup;
-        this.bActivity = activity;
+        this.viewGroup = viewGroup;
+        this.activity = activity;
         this.listener = listener;
 
-        ResourceHelper.setContext(bActivity);
+        ResourceHelper.setContext(this.activity);
         ReportUtil.getInstance().adLoadStartTime = System.currentTimeMillis();
 
         try {
@@ -134,10 +134,10 @@ public class JYSplash {
                             // fails here, in the catch below.
                             mResponseJson.getAd_list().get(0).getMaterials().get(0).getImages().get(0);
                             // showAd inflates and adds views, so it is posted to the UI thread.
-                            bActivity.runOnUiThread(new Runnable() {
+                            JYSplash.this.activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    showAd(aViewGroup, mResponseJson);
+                                    showAd(JYSplash.this.viewGroup, mResponseJson);
                                 }
                             });
                         } else {
@@ -165,11 +165,11 @@ public class JYSplash {
         LogUtil.i(" ", new Gson().toJson(data));
 
         // 加载广告显示view
-        View adView = LayoutInflater.from(bActivity).inflate(ResourceHelper.getLayoutResIDByName("jy_view_welcome"), null, false);
+        View adView = LayoutInflater.from(activity).inflate(ResourceHelper.getLayoutResIDByName("jy_view_welcome"), null, false);
 
         // 跳过按钮
         RelativeLayout btnSkip = (RelativeLayout) adView.findViewById(ResourceHelper.getIdResIDByName("rl_welcome_skipt"));
-        fTime = (TextView) adView.findViewById(ResourceHelper.getIdResIDByName("tv_welcome_time"));
+        timeText = (TextView) adView.findViewById(ResourceHelper.getIdResIDByName("tv_welcome_time"));
         // 广告图片
         ImageView ivImage = (ImageView) adView.findViewById(ResourceHelper.getIdResIDByName("iv_welcome_image"));
         LogUtil.i("JYSPLASH", "imageurl:" + adObj.getImages().get(0));
@@ -177,13 +177,13 @@ public class JYSplash {
         Glide.with(ivImage).load(adObj.getImages().get(0)).apply(new RequestOptions().override(200, 300)).into(ivImage);
         ImageView ivLogo = (ImageView) adView.findViewById(ResourceHelper.getIdResIDByName("iv_welcome_logo"));
         // Counts down from 5 to 0 at 1s per step, then calls onClose.
-        jHandler.post(countdownTask);
+        handler.post(countdownTask);
         // 跳过事件
-        fTime.setOnClickListener(new View.OnClickListener() {
+        timeText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Stops the countdown so it cannot call onClose a second time.
-                jHandler.removeCallbacks(countdownTask);
+                handler.removeCallbacks(countdownTask);
                 listener.onClose();
             }
         });
@@ -193,7 +193,7 @@ public class JYSplash {
             public void onClick(View v) {
                 // Stopping the countdown here keeps it from closing the splash while a click is
                 // being handled.
-                jHandler.removeCallbacks(countdownTask);
+                handler.removeCallbacks(countdownTask);
                 // 根据返回广告类型处理打开
                 switch (adObj.getAdtype()) {
                     // Cases 1 and 4 have no break, so they fall into case 7. All three try the
@@ -236,14 +236,14 @@ public class JYSplash {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adObj.getDeep_link()));
         // NEW_TASK lets the target open in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        List<ResolveInfo> apps = bActivity.getPackageManager()
+        List<ResolveInfo> apps = activity.getPackageManager()
                 .queryIntentActivities(intent, 0);
 
         // The deep link is started only if some activity resolves it. Otherwise click_url opens in
         // the in-app web view.
         if (null != apps && !apps.isEmpty()) {
             listener.onClose();
-            bActivity.startActivity(intent);
+            activity.startActivity(intent);
             ReportUtil.getInstance().reportOnClick(data,ClickUtil.getClickInfo(null));
         } else {  //deeplink无法响应，跳转url
             jumpByURL(adObj, data);
@@ -252,18 +252,18 @@ public class JYSplash {
 
     private void jumpByURL(MUMaterialdataObjRespon adObj, ResponObj data) {
 
-        Intent intent = new Intent(bActivity, JYWebViewActivity.class);
+        Intent intent = new Intent(activity, JYWebViewActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("url", adObj.getClick_url());
         intent.putExtra("type", 4);
-        bActivity.startActivity(intent);
+        activity.startActivity(intent);
         ReportUtil.getInstance().reportOnClick(data,ClickUtil.getClickInfo(null));
     }
 
     /**
      * 延迟关闭
      */
-    public Handler jHandler = new Handler() {
+    public Handler handler = new Handler() {
         @Override
         public final void handleMessage(final Message msg) {
             super.handleMessage(msg);
@@ -281,11 +281,11 @@ public class JYSplash {
             // first post.
             if (countdown == 0) {
                 listener.onClose();
-                jHandler.removeCallbacks(countdownTask);
+                handler.removeCallbacks(countdownTask);
             } else {
-                fTime.setText(countdown + "跳过广告");
+                timeText.setText(countdown + "跳过广告");
                 countdown--;
-                jHandler.postDelayed(this, 1000);
+                handler.postDelayed(this, 1000);
             }
         }
     };
