@@ -42,12 +42,12 @@ public class JYOpenSDK {
     public final String TAG = "JYSDK";
     /**
      * SDK的初始化方法，用于初始化一些重要参数。
-     * @param cMUAdConfig 配置SDK参数
+     * @param adConfig 配置SDK参数
      */
-    public static void init(final Context context, final MUAdConfig cMUAdConfig){
+    public static void init(final Context context, final MUAdConfig adConfig){
         //校验传入的参数，为null则报错。
         Preconditions.checkNotNull(context, "Context is null, please check.");
-        Preconditions.checkNotNull(cMUAdConfig, "MUAdConfig is null, please check.");
+        Preconditions.checkNotNull(adConfig, "MUAdConfig is null, please check.");
         //打印SDK版本。
         LogUtil.d("SDKInfo", "当前版本为1.0.0");
         //加载context
@@ -62,7 +62,7 @@ public class JYOpenSDK {
             AppInfo.widthPixels = context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
             AppInfo.heightPixels = context.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
             //保存配置
-            AppInfo.adConfig = cMUAdConfig;
+            AppInfo.adConfig = adConfig;
             //Android 10 及以上且尚无设备号时获取oaid
             if((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)&&(!AppInfo.hasDeviceId(context))){
             //判断oaid是否导入
@@ -101,9 +101,9 @@ public class JYOpenSDK {
                 // An empty IMEI builds device info with the stored or a new local id.
                 if (!TextUtils.isEmpty(deviceId)) {
                     AppInfo.deviceId = deviceId;
-                    initDeviceInfo(context, cMUAdConfig, deviceId);
+                    initDeviceInfo(context, adConfig, deviceId);
                 } else {
-                    initDeviceInfo(context, cMUAdConfig, AppInfo.getOrCreateDeviceId(context));
+                    initDeviceInfo(context, adConfig, AppInfo.getOrCreateDeviceId(context));
                 }
             } else {
                 try {
@@ -133,7 +133,7 @@ public class JYOpenSDK {
                             }
                             // Runs whether or not an OAID was found, so the map is still built with
                             // the local id.
-                            initDeviceInfo(context, cMUAdConfig, AppInfo.deviceId);
+                            initDeviceInfo(context, adConfig, AppInfo.deviceId);
                         }
 
                         @Override
@@ -143,7 +143,7 @@ public class JYOpenSDK {
                             // AppInfo.deviceId.
                             if (!oaid.isEmpty()) {
                                 DebugLogger.getInstance().error("oaid获取成功", "oaid="+oaid);
-                                initDeviceInfo(context, cMUAdConfig, oaid);
+                                initDeviceInfo(context, adConfig, oaid);
                             } else {
                                 // OAID为空时生成本地设备号
                                 String temp = "";
@@ -157,7 +157,7 @@ public class JYOpenSDK {
                                     PrefsUtil.putString(context,"open_adeviceid",timestamp + temp);
                                 }
                                 AppInfo.deviceId = PrefsUtil.getString(context,"open_adeviceid");
-                                initDeviceInfo(context, cMUAdConfig, AppInfo.deviceId);
+                                initDeviceInfo(context, adConfig, AppInfo.deviceId);
                             }
                         }
                     });
@@ -209,10 +209,10 @@ public class JYOpenSDK {
                         }
                         AppInfo.deviceId = temp;
                         PrefsUtil.putString(context,"open_adeviceid",temp);
-                        initDeviceInfo(context, cMUAdConfig, AppInfo.deviceId);
+                        initDeviceInfo(context, adConfig, AppInfo.deviceId);
                     }else{
                         AppInfo.deviceId = PrefsUtil.getString(context,"open_adeviceid");
-                        initDeviceInfo(context, cMUAdConfig, AppInfo.deviceId);
+                        initDeviceInfo(context, adConfig, AppInfo.deviceId);
                     }
                 }
             }
@@ -223,12 +223,12 @@ public class JYOpenSDK {
      * Stores the config and id, then replaces AppInfo.extras with a freshly built map. Clearing
      * verify at the end marks init as complete.
      */
-    public static void initDeviceInfo(Context context, MUAdConfig cMUAdConfig, String deviceId) {
+    public static void initDeviceInfo(Context context, MUAdConfig adConfig, String deviceId) {
 
-        AppInfo.adConfig = cMUAdConfig;
+        AppInfo.adConfig = adConfig;
         AppInfo.deviceId = deviceId;
 
-        HashMap<String, Object> fMap = new HashMap<>();
+        HashMap<String, Object> extras = new HashMap<>();
 
         //获取网络状况
         int connectionType = 0;
@@ -248,18 +248,18 @@ public class JYOpenSDK {
                 }
             }
         }
-        fMap.put("connectionType", connectionType);
+        extras.put("connectionType", connectionType);
 
-        fMap.put("deviceId", deviceId);
+        extras.put("deviceId", deviceId);
 
         //获取设备IP
         String localIp = getLocalIpAddress();
-        fMap.put("ip", localIp);
+        extras.put("ip", localIp);
 
 
         // Large and xlarge screen layouts give 1; small, normal and undefined give 0.
         int deviceType = (context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE ? 1 : 0;
-        fMap.put("deviceType", deviceType);
+        extras.put("deviceType", deviceType);
 
 
         String buildManufacturer = "OTHER";
@@ -277,28 +277,28 @@ public class JYOpenSDK {
                 buildManufacturer = manufacturer;
             }
         }
-        fMap.put("make", buildManufacturer);
+        extras.put("make", buildManufacturer);
 
 
         String buildModel = "";
         if (permissionHave(context, Manifest.permission.READ_PHONE_STATE)) {
             buildModel = Build.MODEL;
         }
-        fMap.put("model", buildModel);
+        extras.put("model", buildModel);
 
         // Always 1 from this SDK.
-        fMap.put("os", 1);
+        extras.put("os", 1);
 
         String osv = "";
         if (permissionHave(context, Manifest.permission.READ_PHONE_STATE)) {
             osv = Build.VERSION.RELEASE;
         }
-        fMap.put("osv", osv);
+        extras.put("osv", osv);
 
 
-        fMap.put("carrier", getCarrierType(context));
+        extras.put("carrier", getCarrierType(context));
 
-        AppInfo.extras = fMap;
+        AppInfo.extras = extras;
 
         //初始化完成
         AppInfo.verify = false;
