@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jy.jyopensdk.muad.adnet.http.obj.MUMaterialdataObjRespon;
+import com.jy.jyopensdk.muad.adnet.http.obj.RequestObj;
 import com.jy.jyopensdk.muad.adnet.http.obj.ResponObj;
 import com.jy.jyopensdk.muad.adnet.http.report.ClickUtil;
 import com.jy.jyopensdk.muad.adnet.http.report.ReportUtil;
@@ -100,7 +101,7 @@ public class ODBannerView {
 
             final String appkey = EncryptUtil.get16Key();
 
-            String t = PhoneInfoUtil.getInstance().getApiJson(param, 1);
+            String t = PhoneInfoUtil.getInstance().getApiJson(param, RequestObj.SLOTTYPE_REQOBJ_1BANNER);
 
             LogUtil.i("tmp ", t);
             String encode = "";
@@ -267,11 +268,11 @@ public class ODBannerView {
                             // the way down.
                             switch (mUMaterialdataObjRespon.getAdtype()) {
 
-                                case 1: //内嵌网页
+                                case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_1WEBVIEW: //内嵌网页
                                     LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_1WEBVIEW");
-                                case 4: //下载app//跳转App对应页面 类型
+                                case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_4DEEPLINK: //下载app//跳转App对应页面 类型
                                     LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_4DEEPLINK");
-                                case 7: //浏览器打开网址
+                                case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_7BROWSER: //浏览器打开网址
                                     LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_7BROWSER");
 
                                     //深度链接不为空，优先跳转深度链接页面
@@ -284,10 +285,10 @@ public class ODBannerView {
                                     }
 
                                     break;
-                                case 2:
-                                case 3:
-                                case 6:
-                                case 8:
+                                case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_2APPDOWNLOAD:
+                                case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_3MINI_APP:
+                                case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_6CALL:
+                                case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_8NONE:
                                     //这些类型点击不做处理
                                     break;
                                 // Unknown types open the click URL.

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.jy.jyopensdk.muad.adnet.http.obj.MUAdInfoObjRespon;
 import com.jy.jyopensdk.muad.adnet.http.obj.MUMaterialdataObjRespon;
+import com.jy.jyopensdk.muad.adnet.http.obj.RequestObj;
 import com.jy.jyopensdk.muad.adnet.http.obj.ResponObj;
 import com.jy.jyopensdk.muad.adnet.http.report.ClickUtil;
 import com.jy.jyopensdk.muad.adnet.http.report.ReportUtil;
@@ -87,7 +88,7 @@ public class JYInformation {
             // The same key encrypts the request body and decrypts the response, so it must stay
             // local to this call.
             String aesKey = EncryptUtil.get16Key();
-            String t = PhoneInfoUtil.getInstance().getApiJson(req, 3);
+            String t = PhoneInfoUtil.getInstance().getApiJson(req, RequestObj.SLOTTYPE_REQOBJ_3INFORMATION);
             LogUtil.i("tmp ", t);
             String json = "";
             try {
@@ -218,19 +219,19 @@ public class JYInformation {
                                 LogUtil.i(" ", new Gson().toJson(data));
                                 switch (materialdataObjRespon.getAdtype()) {
                                     //这些类型不处理点击
-                                    case 2:
-                                    case 3:
-                                    case 6:
-                                    case 8:
+                                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_2APPDOWNLOAD:
+                                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_3MINI_APP:
+                                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_6CALL:
+                                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_8NONE:
                                         break;
                                     //webview跳转
-                                    case 1:
+                                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_1WEBVIEW:
                                         LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_1WEBVIEW");
                                     //deeplink
-                                    case 4:
+                                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_4DEEPLINK:
                                         LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_4DEEPLINK");
                                     //浏览器跳转
-                                    case 7: {
+                                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_7BROWSER: {
                                         LogUtil.i(TAG, "ADTYPE_MATERIAL_BY_7BROWSER");
                                         //判断是否含有deep_link,并尝试跳转
                                         if (!TextUtils.isEmpty(materialdataObjRespon.getDeep_link())) {

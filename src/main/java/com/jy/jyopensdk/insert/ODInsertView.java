@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.google.gson.Gson;
 import com.jy.jyopensdk.dialog.InsertDialog;
+import com.jy.jyopensdk.muad.adnet.http.obj.RequestObj;
 import com.jy.jyopensdk.muad.adnet.http.obj.ResponObj;
 import com.jy.jyopensdk.muad.adnet.http.util.OkHttpUtil;
 import com.jy.jyopensdk.muad.adnet.http.util.PhoneInfoUtil;
@@ -55,7 +56,7 @@ public class ODInsertView {
         try {
             // The same key encrypts the request and decrypts the response below.
             String aesKey = EncryptUtil.get16Key();
-            String t = PhoneInfoUtil.getInstance().getApiJson(req, 2);
+            String t = PhoneInfoUtil.getInstance().getApiJson(req, RequestObj.SLOTTYPE_REQOBJ_2INSERT);
             LogUtil.i("tmp ", t);
             String json = "";
             try {

@@ -19,6 +19,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.jy.jyopensdk.muad.adnet.http.obj.MUMaterialdataObjRespon;
+import com.jy.jyopensdk.muad.adnet.http.obj.RequestObj;
 import com.jy.jyopensdk.muad.adnet.http.obj.ResponObj;
 import com.jy.jyopensdk.muad.adnet.http.report.ClickUtil;
 import com.jy.jyopensdk.muad.adnet.http.report.ReportUtil;
@@ -100,7 +101,7 @@ public class JYSplash {
             // The same key encrypts the request and decrypts the response, so the callback must
             // use this captured value.
             final String key = EncryptUtil.get16Key();
-            String tmp = PhoneInfoUtil.getInstance().getApiJson(pop_id, 4);
+            String tmp = PhoneInfoUtil.getInstance().getApiJson(pop_id, RequestObj.SLOTTYPE_REQOBJ_4SPLASH);
             LogUtil.i("tmp ", tmp);
             String encodeTmp = "";
             try {
@@ -198,11 +199,11 @@ public class JYSplash {
                 switch (adObj.getAdtype()) {
                     // Cases 1 and 4 have no break, so they fall into case 7. All three try the
                     // deep link first and fall back to the URL.
-                    case 1:
+                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_1WEBVIEW:
                         LogUtil.i("JYSPLASH", "ADTYPE_MATERIAL_BY_1WEBVIEW");
-                    case 4:
+                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_4DEEPLINK:
                         LogUtil.i("JYSPLASH", "ADTYPE_MATERIAL_BY_4DEEPLINK");
-                    case 7:
+                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_7BROWSER:
                         LogUtil.i("JYSPLASH", "ADTYPE_MATERIAL_BY_7BROWSER");
                         if (!TextUtils.isEmpty(adObj.getDeep_link())) {
                             LogUtil.i("JYSPLASH", "getDeep_link不为空");
@@ -213,11 +214,11 @@ public class JYSplash {
                         }
                         break;
                     // For types 2, 3, 6 and 8 a click only stops the countdown.
-                    case 2:
-                    case 3:
+                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_2APPDOWNLOAD:
+                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_3MINI_APP:
                         break;
-                    case 6:
-                    case 8:
+                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_6CALL:
+                    case MUMaterialdataObjRespon.ADTYPE_MATERIAL_BY_8NONE:
                         break;
                     default:
                         LogUtil.i("JYSPLASH", "default");
