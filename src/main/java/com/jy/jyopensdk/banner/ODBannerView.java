@@ -99,20 +99,20 @@ public class ODBannerView {
 
             /**获取加密用的key**/
 
-            final String appkey = EncryptUtil.get16Key();
+            final String aesKey = EncryptUtil.get16Key();
 
-            String t = PhoneInfoUtil.getInstance().getApiJson(param, RequestObj.SLOTTYPE_REQOBJ_1BANNER);
+            String requestJson = PhoneInfoUtil.getInstance().getApiJson(param, RequestObj.SLOTTYPE_REQOBJ_1BANNER);
 
-            LogUtil.i("tmp ", t);
+            LogUtil.i("tmp ", requestJson);
             String encode = "";
             try {
                 // The payload is URL-encoded, then encrypted. The response is undone in reverse
                 // order: decrypt, then URL-decode.
-                encode = URLEncoder.encode(t, "utf-8");
+                encode = URLEncoder.encode(requestJson, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            String getapi = EncryptUtil.getEncodeObj(appkey, encode);
+            String getapi = EncryptUtil.getEncodeObj(aesKey, encode);
 
 
             // The callbacks never touch views. They post 1 with a ResponObj on success, or 2 with
@@ -141,7 +141,7 @@ public class ODBannerView {
 
 
                     //解密返回的数据
-                    String decode = DecryptaUtil.aesdecode(response, appkey);
+                    String decode = DecryptaUtil.aesdecode(response, aesKey);
 
                     LogUtil.i("DecryptaUtil: -- ", decode);
 

@@ -88,11 +88,11 @@ public class JYInformation {
             // The same key encrypts the request body and decrypts the response, so it must stay
             // local to this call.
             String aesKey = EncryptUtil.get16Key();
-            String t = PhoneInfoUtil.getInstance().getApiJson(req, RequestObj.SLOTTYPE_REQOBJ_3INFORMATION);
-            LogUtil.i("tmp ", t);
+            String requestJson = PhoneInfoUtil.getInstance().getApiJson(req, RequestObj.SLOTTYPE_REQOBJ_3INFORMATION);
+            LogUtil.i("tmp ", requestJson);
             String json = "";
             try {
-                json = URLEncoder.encode(t, "utf-8");
+                json = URLEncoder.encode(requestJson, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -112,10 +112,10 @@ public class JYInformation {
                 @Override
                 public void onResponse(String response) {
                     LogUtil.i("response: ", response);
-                    String s = DecryptaUtil.aesdecode(response, aesKey);
-                    LogUtil.i("DecryptaUtil: ", s);
+                    String result = DecryptaUtil.aesdecode(response, aesKey);
+                    LogUtil.i("DecryptaUtil: ", result);
                     try {
-                        s = URLDecoder.decode(s, "utf-8");
+                        result = URLDecoder.decode(result, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         Message msg = new Message();
@@ -124,11 +124,11 @@ public class JYInformation {
                         msg.obj = "od数据解析失败" + e.getMessage();
                         handler.sendMessage(msg);
                     }
-                    LogUtil.i("DecryptaUtil: ", s);
+                    LogUtil.i("DecryptaUtil: ", result);
                     try {
                         //解析jsonobject
                         Gson gson = new Gson();
-                        ResponObj<?> responseObjBean = gson.fromJson(s, ResponObj.class);
+                        ResponObj<?> responseObjBean = gson.fromJson(result, ResponObj.class);
                         // Only code 0 with a non-empty ad_list counts as success. Anything else
                         // becomes a what=2 error carrying the server's code and msg.
                         if (responseObjBean != null && responseObjBean.getCode() == 0
@@ -148,7 +148,7 @@ public class JYInformation {
                             msg.arg1 = responseObjBean.getCode();
                             msg.obj = responseObjBean.getMsg();
                             handler.sendMessage(msg);
-                            LogUtil.i("onResponse(GGLoadRequester.java:304)", s);
+                            LogUtil.i("onResponse(GGLoadRequester.java:304)", result);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

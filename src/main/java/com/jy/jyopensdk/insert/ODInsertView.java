@@ -56,11 +56,11 @@ public class ODInsertView {
         try {
             // The same key encrypts the request and decrypts the response below.
             String aesKey = EncryptUtil.get16Key();
-            String t = PhoneInfoUtil.getInstance().getApiJson(req, RequestObj.SLOTTYPE_REQOBJ_2INSERT);
-            LogUtil.i("tmp ", t);
+            String requestJson = PhoneInfoUtil.getInstance().getApiJson(req, RequestObj.SLOTTYPE_REQOBJ_2INSERT);
+            LogUtil.i("tmp ", requestJson);
             String json = "";
             try {
-                json = URLEncoder.encode(t, "utf-8");
+                json = URLEncoder.encode(requestJson, "utf-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -82,10 +82,10 @@ public class ODInsertView {
                 @Override
                 public void onResponse(String response) {
                     LogUtil.i("response: ", response);
-                    String s = DecryptaUtil.aesdecode(response, aesKey);
-                    LogUtil.i("DecryptaUtil: ", s);
+                    String result = DecryptaUtil.aesdecode(response, aesKey);
+                    LogUtil.i("DecryptaUtil: ", result);
                     try {
-                        s = URLDecoder.decode(s, "utf-8");
+                        result = URLDecoder.decode(result, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         Message msg = new Message();
@@ -96,11 +96,11 @@ public class ODInsertView {
                         msg.obj = map;
                         handler.sendMessage(msg);
                     }
-                    LogUtil.i("DecryptaUtil: ", s);
+                    LogUtil.i("DecryptaUtil: ", result);
                     try {
                         //解析jsonobject
                         Gson gson = new Gson();
-                        ResponObj<?> responseObjBean = gson.fromJson(s, ResponObj.class);
+                        ResponObj<?> responseObjBean = gson.fromJson(result, ResponObj.class);
                         // Success needs code 0 and a non-empty ad_list. Otherwise the server's own
                         // code and msg go to onNo.
                         if (responseObjBean != null && responseObjBean.getCode() == 0

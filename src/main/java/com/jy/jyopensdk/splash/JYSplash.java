@@ -117,8 +117,8 @@ public class JYSplash {
                     JYSplash.this.listener.onNo(70001,e.getMessage());
                 }
                 @Override
-                public void onResponse(String s) {
-                    String unencoderesult = DecryptaUtil.aesdecode(s, key);
+                public void onResponse(String response) {
+                    String unencoderesult = DecryptaUtil.aesdecode(response, key);
                     try {
                         unencoderesult = URLDecoder.decode(unencoderesult, "utf-8");
                     } catch (UnsupportedEncodingException e) {

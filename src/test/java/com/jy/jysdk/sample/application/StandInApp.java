@@ -96,7 +96,7 @@ public class StandInApp extends App {
         JyAdManager.instance = null;
         JYSplash.instance = null;
         JYInformation.instance = null;
-        ReportUtil.mInfoUtil = null;
+        ReportUtil.mInstance = null;
         SPHelper.instance = null;
         MyApplication.appContext = null;
         MyApplication.ApplicationHolder.application = null;

@@ -23,17 +23,17 @@ public class ReportUtil {
      * Built lazily by getInstance. adLoadStartTime is set again by each ad request of the own
      * network's views.
      */
-    public static volatile ReportUtil mInfoUtil;
+    public static volatile ReportUtil mInstance;
 
     public static ReportUtil getInstance() {
-        if (mInfoUtil == null) {
+        if (mInstance == null) {
             synchronized (ReportUtil.class) {
-                if (mInfoUtil == null) {
-                    mInfoUtil = new ReportUtil();
+                if (mInstance == null) {
+                    mInstance = new ReportUtil();
                 }
             }
         }
-        return mInfoUtil;
+        return mInstance;
     }
 
     public Gson mGson = new Gson();
@@ -114,23 +114,23 @@ public class ReportUtil {
         }
         // Entries of other types are ignored; a matching entry with null or empty urls is skipped,
         // and several matching entries each fire.
-        for (MUTrackingObjRespon allTracking : list
+        for (MUTrackingObjRespon tracking : list
         ) {
-            if (allTracking.getType() == eventAction) {
-                List<String> trackingurls = allTracking.getTrackingurls();
+            if (tracking.getType() == eventAction) {
+                List<String> trackingurls = tracking.getTrackingurls();
                 if (trackingurls == null || trackingurls.size() <= 0) {
                     continue;
                 }
-                for (String allTracking1 : trackingurls
+                for (String trackingUrl : trackingurls
                 ) {
-                    LogUtil.i(TAG, allTracking1);
-                    String urlIndex = getUrlIndex(requestId, slotId, allTracking1, responObj, clickInfo);
-                    LogUtil.i(TAG, urlIndex);
-                    if (allTracking.getMethod() == 1) {
+                    LogUtil.i(TAG, trackingUrl);
+                    String url = getUrlIndex(requestId, slotId, trackingUrl, responObj, clickInfo);
+                    LogUtil.i(TAG, url);
+                    if (tracking.getMethod() == 1) {
                         // The catch keeps one failed send from stopping the rest; failures after
                         // the request starts arrive in onError instead.
                         try {
-                            OkHttpUtil.getInstance().postAsyn(urlIndex, new OkHttpUtil.ResultCallback<String>() {
+                            OkHttpUtil.getInstance().postAsyn(url, new OkHttpUtil.ResultCallback<String>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
                                     LogUtil.i(TAG, String.valueOf(request.body()) + " e.getMessage()=" + e.getMessage());
@@ -147,7 +147,7 @@ public class ReportUtil {
                         }
                     } else {
                         try {
-                            OkHttpUtil.getInstance().getAsyn(urlIndex, new OkHttpUtil.ResultCallback<String>() {
+                            OkHttpUtil.getInstance().getAsyn(url, new OkHttpUtil.ResultCallback<String>() {
                                 @Override
                                 public void onError(Request request, Exception e) {
                                     LogUtil.i(TAG, String.valueOf(request.body()) + " e.getMessage()=" + e.getMessage());

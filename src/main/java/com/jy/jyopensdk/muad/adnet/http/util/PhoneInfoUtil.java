@@ -62,10 +62,10 @@ public class PhoneInfoUtil {
     }
 
     /**
-     * adAuthStatus is passed through unchanged as the request slot type.
+     * slotType is passed through unchanged as the request slot type.
      */
-    public String getApiJson(String slotId, int adAuthStatus) {
-        RequestObj requestObj = getApiRequestJson(slotId, adAuthStatus);
+    public String getApiJson(String slotId, int slotType) {
+        RequestObj requestObj = getApiRequest(slotId, slotType);
         String requestObjJson = mGson.toJson(requestObj);
         return requestObjJson;
     }
@@ -74,7 +74,7 @@ public class PhoneInfoUtil {
      * Builds one ad request. Each call gets a fresh random request id, so repeated calls for the
      * same slot are distinct requests.
      */
-    private RequestObj getApiRequestJson(String slotId, int adAuthStatus) {
+    private RequestObj getApiRequest(String slotId, int slotType) {
         RequestObj res = new RequestObj();
         res.setRequestid(UUID.randomUUID().toString());
         res.setCver("2.1.7");
@@ -111,7 +111,7 @@ public class PhoneInfoUtil {
 
         res.setAppver(AppInfo.adConfig.getVersionName());
         res.setSlotid(slotId);
-        res.setSlottype(adAuthStatus);
+        res.setSlottype(slotType);
         res.setMinduration(0);
         res.setMaxduration(0);
 
