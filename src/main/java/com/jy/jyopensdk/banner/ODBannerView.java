@@ -167,7 +167,7 @@ public class ODBannerView {
 
                     try {
                         // 处理返回的响应信息
-                        ResponObj<?> data = (ResponObj) new Gson().fromJson(result, ResponObj.class);
+                        ResponObj<?> data = new Gson().fromJson(result, ResponObj.class);
 
                         // Success needs code 0 and at least one ad. A code 0 with an empty list is
                         // reported as a failure with the server's code and msg.

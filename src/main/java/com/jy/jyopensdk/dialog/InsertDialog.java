@@ -66,7 +66,7 @@ public final class InsertDialog extends Dialog {
 
         textView = (TextView) findViewById(ResourceHelper.getIdResIDByName("tv_logo"));
 
-        borderView = (View) findViewById(ResourceHelper.getIdResIDByName("v_border"));
+        borderView = findViewById(ResourceHelper.getIdResIDByName("v_border"));
 
         backImageView = (ImageView) findViewById(ResourceHelper.getIdResIDByName("iv_back"));
 
