@@ -64,8 +64,7 @@ public class ODBannerView {
      * handler.
      */
     public static synchronized ODBannerView getInstance() {
-        ODBannerView odBannerView = new ODBannerView();
-        return odBannerView;
+        return new ODBannerView();
     }
 
     /*

@@ -65,9 +65,7 @@ public class PhoneInfoUtil {
      * slotType is passed through unchanged as the request slot type.
      */
     public String getApiJson(String slotId, int slotType) {
-        RequestObj requestObj = getApiRequest(slotId, slotType);
-        String requestObjJson = mGson.toJson(requestObj);
-        return requestObjJson;
+        return mGson.toJson(getApiRequest(slotId, slotType));
     }
 
     /**
@@ -173,8 +171,7 @@ public class PhoneInfoUtil {
      */
     private int getDensity(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
-        int dpi = (int)density;
-        return dpi;
+        return (int)density;
     }
 
 
@@ -348,70 +345,57 @@ public class PhoneInfoUtil {
     private WifiInfo getWifiInfo(Context context) {
         WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-        WifiInfo info = wifi.getConnectionInfo();
-        return info;
+        return wifi.getConnectionInfo();
     }
 
     private String getmodel() {
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     private String getdisplay() {
-        String display = Build.DISPLAY;
-        return display;
+        return Build.DISPLAY;
     }
 
     private String getfingerprint() {
-        String fingerprint = Build.FINGERPRINT;
-        return fingerprint;
+        return Build.FINGERPRINT;
     }
 
     private String getboard() {
-        String board = Build.BOARD;
-        return board;
+        return Build.BOARD;
     }
 
     private String getbrand() {
-        String brand = Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 
     private String getdevice() {
-        String device = Build.DEVICE;
-        return device;
+        return Build.DEVICE;
     }
 
     private String getid() {
-        String id = Build.ID;
-        return id;
+        return Build.ID;
     }
 
     private String getmanufacturer() {
-        String manufacturer = Build.MANUFACTURER;
-        return manufacturer;
+        return Build.MANUFACTURER;
     }
 
     private String getproduct() {
-        String product = Build.PRODUCT;
-        return product;
+        return Build.PRODUCT;
     }
 
 
     private String gettags() {
-        String tags = Build.TAGS;
-        return tags;
+        return Build.TAGS;
     }
 
 
     private String getcpuabi() {
-        String cpuabi = Build.CPU_ABI;
-        return cpuabi;
+        return Build.CPU_ABI;
     }
 
     private String getcpuabi2() {
-        String cpuabi2 = Build.CPU_ABI2;
-        return cpuabi2;
+        return Build.CPU_ABI2;
     }
 
     /**
@@ -438,10 +422,8 @@ public class PhoneInfoUtil {
     }
 
     private String getAndroidId() {
-        String android_id = "";
         ContentResolver contentResolver = MyApplication.getContext().getContentResolver();
-        String androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
-        return android_id = androidId;
+        return Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID);
     }
 
     /**
@@ -526,13 +508,11 @@ public class PhoneInfoUtil {
     }
 
     private String getGname() {
-        String gname = "";
-        return gname;
+        return "";
     }
 
     private String getHardwareaddress() {
-        String hardwareaddress = "";
-        return hardwareaddress;
+        return "";
     }
 
     /**
@@ -542,8 +522,7 @@ public class PhoneInfoUtil {
         ActivityManager activityManager = (ActivityManager) MyApplication.getContext().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
-        long availMem = memoryInfo.totalMem;
-        return availMem / 1024 / 1024 + "MB";
+        return memoryInfo.totalMem / 1024 / 1024 + "MB";
     }
 
     private String getMac() {
