@@ -309,12 +309,12 @@ public class JYOpenSDK {
      */
     public static Boolean notHasLightSensorManager(Context context) {
         // A device where no activity handles ACTION_DIAL is treated as an emulator. The result is
-        // also cached in AppInfo.hasLightSensorManager.
+        // also cached in AppInfo.isEmulator.
         Intent intent = new Intent();
         intent.setData(Uri.parse("tel:123456"));
         intent.setAction(Intent.ACTION_DIAL);
         boolean flag = intent.resolveActivity(context.getPackageManager()) != null;
-        return AppInfo.hasLightSensorManager = !flag;
+        return AppInfo.isEmulator = !flag;
     }
 
     /**

@@ -84,7 +84,7 @@ public class OpenSdkTest {
 
     @After
     public void tearDown() {
-        AppInfo.hasLightSensorManager = false;
+        AppInfo.isEmulator = false;
     }
 
     static String url(String path) {

@@ -76,7 +76,7 @@ public class ODBannerView {
     public void showBanner(Activity context, final ViewGroup bannerContainer, final String url, final String param, JYListener listener) {
         // These checks return before any field is set or the container is cleared. The listener
         // must not be null.
-        if (AppInfo.hasLightSensorManager) {
+        if (AppInfo.isEmulator) {
             DebugLogger.getInstance().error("odInitError", "模拟器不能展示广告");
             listener.onNo(70009, "od模拟器不能展示广告");
             return;

@@ -67,7 +67,7 @@ public class JYInformation {
     public void showInformation(Activity activity, final int slotType, String url, String req, int adCount, JYInformationListener listener) {
         // These checks run before any field is set, so an early error leaves the object untouched
         // and sends no request.
-        if (AppInfo.hasLightSensorManager) {
+        if (AppInfo.isEmulator) {
             DebugLogger.getInstance().error("odInitError", "模拟器不能展示广告");
             listener.onError("70009", "od模拟器不能展示广告");
             return;

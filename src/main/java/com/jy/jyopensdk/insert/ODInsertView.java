@@ -40,7 +40,7 @@ public class ODInsertView {
     }
 
     public void showInsert(Activity activity, String url, String req, JYListener listener) {
-        if (AppInfo.hasLightSensorManager) {
+        if (AppInfo.isEmulator) {
             DebugLogger.getInstance().error("odInitError", "模拟器不能展示广告");
             listener.onNo(70009, "od模拟器不能展示广告");
             return;

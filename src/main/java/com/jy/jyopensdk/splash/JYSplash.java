@@ -75,7 +75,7 @@ public class JYSplash {
 
         // These early exits call the listener argument, because this.listener is only assigned
         // further down.
-        if(AppInfo.hasLightSensorManager){
+        if(AppInfo.isEmulator){
             DebugLogger.getInstance().error("dspInitError","模拟器不能展示广告");
             listener.onNo(70009,"模拟器不能展示广告");
             return;

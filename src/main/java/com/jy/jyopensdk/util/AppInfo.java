@@ -14,7 +14,7 @@ public final class AppInfo {
     public static MUAdConfig adConfig;
     public static int widthPixels, heightPixels;
     public static boolean verify = false;
-    public static boolean hasLightSensorManager;
+    public static boolean isEmulator;
     public static JYVideoListener videoListener = null;
     /**
      * A new id, stored with type "custom", is generated unless a non-empty id is stored with a
