@@ -23,15 +23,15 @@ public class DSMiitHelper implements IIdentifierListener {
      * OnIdsAvalid.
      */
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_supplier == null) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (supplier == null) {
             LogUtil.e("oaid获取失败","idSupplier为null");
             if (updater != null) {
                 updater.OnError("idSupplier为null");
             }
             return;
         }
-        final String oaid = _supplier.getOAID();
+        final String oaid = supplier.getOAID();
         if (updater != null) {
             updater.OnIdsAvalid(oaid);
         }
@@ -45,8 +45,8 @@ public class DSMiitHelper implements IIdentifierListener {
     /**
      * Each listed code reports OnError at once. Any other code leaves the result to OnSupport.
      */
-    public void initIds(Context mContext) {
-        int errCode = initSdk(mContext);
+    public void initIds(Context context) {
+        int errCode = initSdk(context);
         if (errCode == 1008612) {
             // 不支持的设备
             if (updater != null) {
