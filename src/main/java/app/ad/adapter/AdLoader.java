@@ -171,7 +171,7 @@ public class AdLoader {
     {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(final View view, int i) {
+            public void onAdClicked(final View view, int type) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -182,7 +182,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdShow(final View view, int i) {
+            public void onAdShow(final View view, int type) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -197,11 +197,11 @@ public class AdLoader {
 
             //渲染失败
             @Override
-            public void onRenderFail(final View view, final String s, final int i) {
+            public void onRenderFail(final View view, final String message, final int code) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.error("showInformationError", "code:B"+i + "---message--" + s);
+                        Logger.error("showInformationError", "code:B"+code + "---message--" + message);
                         listener.onRenderFail(view);
                     }
                 });
@@ -209,7 +209,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onRenderSuccess(final View view, float v, float v1) {
+            public void onRenderSuccess(final View view, float width, float height) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -259,11 +259,11 @@ public class AdLoader {
         // runs out the SDK calls onTimeout, which falls back the same way as an error.
         adNativeLoader.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(final int i, final String s) {
+            public void onError(final int code, final String message) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.error("loadSplashError", "onError code:c " + i + "---message:c " + s);
+                        Logger.error("loadSplashError", "onError code:c " + code + "---message:c " + message);
                         callback.onFallback();
                     }
                 });
@@ -316,7 +316,7 @@ public class AdLoader {
     {
         topAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener(){
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -327,7 +327,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -566,7 +566,7 @@ public class AdLoader {
     {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(final View view, int i) {
+            public void onAdClicked(final View view, int type) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -577,7 +577,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onAdShow(final View view, int i) {
+            public void onAdShow(final View view, int type) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -589,18 +589,18 @@ public class AdLoader {
             }
 
             @Override
-            public void onRenderFail(final View view, final String s, final int i) {
+            public void onRenderFail(final View view, final String message, final int code) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.error("showFeedError", "onRenderFail code:c " + i + "---message:c " + s);
+                        Logger.error("showFeedError", "onRenderFail code:c " + code + "---message:c " + message);
                         listener.onRenderFail(view);
                     }
                 });
             }
 
             @Override
-            public void onRenderSuccess(final View view, float v, float v1) {
+            public void onRenderSuccess(final View view, float width, float height) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -687,11 +687,11 @@ public class AdLoader {
             }
 
             @Override
-            public void onRenderFail(View view, final String s, final int errCode) {
+            public void onRenderFail(View view, final String message, final int errCode) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.error("showBannerError", "onRenderFail code:c " + errCode + "---message:c " + s);
+                        Logger.error("showBannerError", "onRenderFail code:c " + errCode + "---message:c " + message);
                         callback.onFallback();
                     }
                 });
@@ -808,11 +808,11 @@ public class AdLoader {
 
             //渲染失败
             @Override
-            public void onRenderFail(View view, final String s, final int errCode) {
+            public void onRenderFail(View view, final String message, final int errCode) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.error("showInteractionError", "onRenderFail code:c " + errCode + "---message:c " + s);
+                        Logger.error("showInteractionError", "onRenderFail code:c " + errCode + "---message:c " + message);
                         callback.onFallback();
                     }
                 });
@@ -983,11 +983,11 @@ public class AdLoader {
 
 
                     @Override
-                    public void onError(final int i, final String s) {
+                    public void onError(final int code, final String message) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Logger.error("showDrawFeed_onError", "code:B"+i +"--message:B" +s);
+                                Logger.error("showDrawFeed_onError", "code:B"+code +"--message:B" +message);
                                 callback.onFallback();
                             }
                         });
@@ -1143,11 +1143,11 @@ public class AdLoader {
                 .build();
         mAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
-            public void onError(final int i, final String s) {
+            public void onError(final int code, final String message) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.error("showNativeError", "code:B"+i +"---message:B" +s);
+                        Logger.error("showNativeError", "code:B"+code +"---message:B" +message);
                         callback.onFallback();
                     }
                 });
@@ -1179,7 +1179,7 @@ public class AdLoader {
         // Only a selected reason acts; cancel and refuse leave the banner in place.
         ad.setDislikeCallback(activity, new TTAdDislike.DislikeInteractionCallback() {
             @Override
-            public void onSelected(int i, String s) {
+            public void onSelected(int position, String value) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

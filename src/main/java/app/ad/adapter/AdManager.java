@@ -246,7 +246,7 @@ public class AdManager {
             }
 
             @Override
-            public void onADTick(long l) {
+            public void onADTick(long millisUntilFinished) {
 
             }
 
@@ -289,7 +289,7 @@ public class AdManager {
             }
 
             @Override
-            public void onADLoaded(long l) {
+            public void onADLoaded(long loadTime) {
                 // This callback calls onLoaded directly on the SDK's thread, while the other
                 // splash callbacks post to the UI thread.
                 ClickReporter.getInstance().reportMetaTime(adSlot, ClickInfoFactory.buildClickInfo(container));

@@ -29,8 +29,8 @@ class BannerAdapter implements JYListener {
     }
 
     @Override
-    public void onNo(int i, String s) {
-        activity.runOnUiThread(new BannerNoTask(this, i, s));
+    public void onNo(int code, String message) {
+        activity.runOnUiThread(new BannerNoTask(this, code, message));
     }
 
     @Override

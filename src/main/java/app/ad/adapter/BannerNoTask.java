@@ -7,10 +7,10 @@ class BannerNoTask implements Runnable {
     private final int code;
     private final String message;
 
-    BannerNoTask(BannerAdapter adapter, int i, String s) {
+    BannerNoTask(BannerAdapter adapter, int code, String message) {
         this.adapter = adapter;
-        this.code = i;
-        this.message = s;
+        this.code = code;
+        this.message = message;
     }
 
     @Override

@@ -24,9 +24,9 @@ public class RewardInteractionListener implements KsRewardVideoAd.RewardAdIntera
   }
 
   @Override
-  public void onVideoPlayError(int code, int msg) {
+  public void onVideoPlayError(int code, int extra) {
     // The second int is passed on as extra and logged in place of a message.
-    owner.activity.runOnUiThread(new RewardPlayErrorRunnable(this,code,msg));
+    owner.activity.runOnUiThread(new RewardPlayErrorRunnable(this,code,extra));
   }
 
   @Override

@@ -34,8 +34,8 @@ class SplashAdapter implements JYListener {
     }
 
     @Override
-    public void onNo(int i, String s) {
-        activity.runOnUiThread(new SplashNoTask(this, i, s));
+    public void onNo(int code, String message) {
+        activity.runOnUiThread(new SplashNoTask(this, code, message));
     }
 
     @Override

@@ -7,10 +7,10 @@ class SplashNoTask implements Runnable {
     private final int code;
     private final String message;
 
-    SplashNoTask(SplashAdapter adapter, int i, String s) {
+    SplashNoTask(SplashAdapter adapter, int code, String message) {
         this.adapter = adapter;
-        this.code = i;
-        this.message = s;
+        this.code = code;
+        this.message = message;
     }
 
     @Override
