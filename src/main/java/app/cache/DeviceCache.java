@@ -52,7 +52,7 @@ public final class DeviceCache {
         return instance.phoneDevice;
     }
 
-    public String getMuid2() {
+    public String getMuid() {
 
         String muid = getPhoneDevice().getMuid();
         return muid == null ? "" : muid;
@@ -66,7 +66,7 @@ public final class DeviceCache {
     public boolean isValid() {
 
         // Valid only with a positive device type and a non-empty muid.
-        return getDeviceType() > 0 && !TextUtils.isEmpty(getMuid2());
+        return getDeviceType() > 0 && !TextUtils.isEmpty(getMuid());
     }
 
 

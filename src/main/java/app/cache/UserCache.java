@@ -52,7 +52,7 @@ public final class UserCache {
         return instance.mobileUser;
     }
 
-    public String getCip2() {
+    public String getCip() {
 
         String cip = getUser().getCip();
         // A null cip comes back as an empty string, so hasNoCip can test it with isEmpty.
@@ -62,7 +62,7 @@ public final class UserCache {
 
     public boolean hasNoCip() {
 
-        return TextUtils.isEmpty(getCip2());
+        return TextUtils.isEmpty(getCip());
     }
 
 

@@ -239,7 +239,7 @@ public class AdLoader {
     /*
      * 穿山甲-开屏广告
      */
-    public void loadSplashAd2(final Activity activity, final AdSlot2 info, final ViewGroup container, final JYListener listener, final FallbackListener callback)
+    public void loadSplashAd(final Activity activity, final AdSlot2 info, final ViewGroup container, final JYListener listener, final FallbackListener callback)
     {
         // A container not yet laid out reports 0 for its size. Each dimension falls back to its
         // AdSdkConfig default on its own, so a measured width can be paired with a default height.
@@ -1132,7 +1132,7 @@ public class AdLoader {
     /*
      * 穿山甲-原生广告
      */
-    public void loadNativeAd2(final Activity activity, final AdSlot2 info, int clientHeight, int clientWidth, final NativeAdCallback nativeCallback, final FallbackListener callback)
+    public void loadNativeAd(final Activity activity, final AdSlot2 info, int clientHeight, int clientWidth, final NativeAdCallback nativeCallback, final FallbackListener callback)
     {
         TTAdNative mAdNative = TTAdSdk.getAdManager().createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()

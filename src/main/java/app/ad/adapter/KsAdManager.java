@@ -103,9 +103,9 @@ public class KsAdManager {
 
 
   /**
-   * 加载feed广告 2
+   * 加载feed广告
    */
-  public void loadFeedAd2(final Activity activity,final AdSlot2 slot,final String type,final int adNum, final JYInformationListener listener,final FallbackListener callback) {
+  public void loadFeedAd(final Activity activity,final AdSlot2 slot,final String type,final int adNum, final JYInformationListener listener,final FallbackListener callback) {
     // adNum sets how many feed ads are requested in this single call.
     KsScene scene = new KsScene.Builder(Long.valueOf(slot.getConfig().getPosid()))
             .adNum(adNum)

@@ -238,7 +238,7 @@ public class JYInformation {
             // runs with the slot's appid on every load.
             Class.forName("com.kwad.sdk.api.KsAdSDK");
             KsAdManager.getInstance().initSdk(MyApplication.getContext(), slot.getConfig().getAppid());
-            KsAdManager.getInstance().loadFeedAd2(this.activity, slot, this.extra, this.adCount, this.listener, this.failCallback);
+            KsAdManager.getInstance().loadFeedAd(this.activity, slot, this.extra, this.adCount, this.listener, this.failCallback);
         } catch (Exception e) {
             Logger.error(this.TAG, "加载快手Information初始化失败");
             this.failCallback.onFallback();

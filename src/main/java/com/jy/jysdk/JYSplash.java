@@ -216,12 +216,12 @@ public class JYSplash {
             container.post(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader.getInstance().loadSplashAd2(activity, splashAd, container, listener, adListener);
+                    AdLoader.getInstance().loadSplashAd(activity, splashAd, container, listener, adListener);
                 }
             });
             return;
         }
-        AdLoader.getInstance().loadSplashAd2(activity, splashAd, container, listener, adListener);
+        AdLoader.getInstance().loadSplashAd(activity, splashAd, container, listener, adListener);
     }
 
     private void showByAdSdk(Activity activity, AdSlot2 splashAd) {

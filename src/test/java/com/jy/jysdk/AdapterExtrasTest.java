@@ -54,7 +54,7 @@ public class AdapterExtrasTest {
     @Test
     public void csjNativeAdReachesItsCallback() {
         List<TTNativeAd> loaded = new ArrayList<>();
-        AdLoader.getInstance().loadNativeAd2(activity, AdSlotParser.getAdSlot("YOUR_FEED_POS_ID"), 320, 640, loaded::addAll, () -> recorder.onError("fallback", ""));
+        AdLoader.getInstance().loadNativeAd(activity, AdSlotParser.getAdSlot("YOUR_FEED_POS_ID"), 320, 640, loaded::addAll, () -> recorder.onError("fallback", ""));
         Host.until(() -> !loaded.isEmpty());
     }
 
