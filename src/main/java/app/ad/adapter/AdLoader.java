@@ -77,10 +77,10 @@ public class AdLoader {
     /*
      * 穿山甲-初始化
      */
-    public void initSdk(Context context,String appid)
+    public void initSdk(Context context,String appId)
     {
         TTAdConfig ttAdConfig = new TTAdConfig.Builder()
-                .appId(appid)
+                .appId(appId)
                 .useTextureView(false) //是否使用TextureView控件播放视频
                 .appName(context.getApplicationInfo().loadLabel(context.getPackageManager()).toString())
                 .titleBarTheme(1) //落地页主题
@@ -102,7 +102,7 @@ public class AdLoader {
      */
     public void loadInformationAd(
             Activity activity, AdSlot2 info, String logKey, int width, int height,
-            int count, JYInformationListener jylistener, FallbackListener adListener)
+            int count, JYInformationListener jylistener, FallbackListener callback)
     {
         //最多请求3条
         if(count > 3)
@@ -116,8 +116,8 @@ public class AdLoader {
                 .setExpressViewAcceptedSize(DensityUtil.dp2px(activity,width), DensityUtil.dp2px(activity,height))
                 .setAdCount(count)
                 .build();
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(final int code, final String message) {
                 // Forwarded through runOnUiThread so the fallback runs on the main thread,
@@ -126,7 +126,7 @@ public class AdLoader {
                     @Override
                     public void run() {
                         Logger.error("NativeExpressAdListener", "code:B" + code + "--message:B"+message);
-                        adListener.onFallback();
+                        callback.onFallback();
                     }
                 });
             }
@@ -139,7 +139,7 @@ public class AdLoader {
                     Logger.error("showInformationError", "code:B数量为0");
                     return;
                 }
-                final List<View> alls = new ArrayList<View>();
+                final List<View> viewList = new ArrayList<View>();
                 for(int i=0; i<ads.size(); i++) {
                     // Listeners are set on each ad before render(), because render success and
                     // failure arrive through the express listener bound here.
@@ -148,7 +148,7 @@ public class AdLoader {
                     // The tag is the ad's index in the returned list as a string, e.g. "0", "1",
                     // "2" for three ads; loadSuccess gets the views in that same order.
                     ads.get(i).getExpressAdView().setTag(""+i);
-                    alls.add(ads.get(i).getExpressAdView());
+                    viewList.add(ads.get(i).getExpressAdView());
                 }
                 activity.runOnUiThread(new Runnable() {
                     @Override
@@ -156,7 +156,7 @@ public class AdLoader {
                         // Load timing is reported once per batch, not once per ad, and before
                         // loadSuccess.
                         ClickReporter.getInstance().reportMetaTime(info, ClickInfoFactory.buildClickInfo(null));
-                        jylistener.loadSuccess(alls);
+                        jylistener.loadSuccess(viewList);
                     }
                 });
             }
@@ -254,10 +254,10 @@ public class AdLoader {
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(width, height)
                 .build();
-        TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         // The trailing 2000 passed with this listener is the load timeout in milliseconds; when it
         // runs out the SDK calls onTimeout, which falls back the same way as an error.
-        adNativeLoader.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
+        adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(final int code, final String message) {
                 activity.runOnUiThread(new Runnable() {
@@ -281,7 +281,7 @@ public class AdLoader {
             }
 
             @Override
-            public void onSplashAdLoad(final TTSplashAd topAd) {
+            public void onSplashAdLoad(final TTSplashAd splashAd) {
                 // onLoaded is sent before the activity check below, so a caller can receive
                 // onLoaded and then onFallback for the same request when the activity has finished
                 // or been destroyed.
@@ -291,19 +291,19 @@ public class AdLoader {
                     return;
                 }
                 ClickReporter.getInstance().reportMetaTime(info, ClickInfoFactory.buildClickInfo(null));
-                if (topAd == null) {
+                if (splashAd == null) {
                     Logger.error("showSplashError", "onSplashAdLoad code:c ---message:c 获取的ad为null");
                     callback.onFallback();
                     return;
                 }
-                View view = topAd.getSplashView();
+                View view = splashAd.getSplashView();
                 container.removeAllViews();
                 container.addView(view);
 
                 // The interaction listener is attached only after the splash view is in the
                 // container; a dead activity or a null ad leaves earlier through onFallback and
                 // never gets this far.
-                bindSplashListener(info, activity, topAd, listener);
+                bindSplashListener(info, activity, splashAd, listener);
             }
         }, 2000);
     }
@@ -312,9 +312,9 @@ public class AdLoader {
      * Splash clicks report reportAdShow and shows report reportAdCache; both skip and natural
      * time-out end in onClose.
      */
-    public final void bindSplashListener(final AdSlot2 info, final Activity activity, final TTSplashAd topAd, final JYListener listener)
+    public final void bindSplashListener(final AdSlot2 info, final Activity activity, final TTSplashAd splashAd, final JYListener listener)
     {
-        topAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener(){
+        splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener(){
             @Override
             public void onAdClicked(View view, int type) {
                 activity.runOnUiThread(new Runnable() {
@@ -366,10 +366,10 @@ public class AdLoader {
      */
     public void loadRewardVideo(Activity activity, boolean feed, final AdSlot2 info, final int displayType, final JYVideoListener listener, final FallbackListener callback)
     {
-        TTAdNative adNativeLoader = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         AdSlot slot = buildRewardSlot(activity, info.getConfig().getPosid());
         //请求广告，调用激励视频广告异步请求接口
-        adNativeLoader.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
+        adNative.loadRewardVideoAd(slot, new TTAdNative.RewardVideoAdListener() {
             @Override
             public void onError(final int code, final String message) {
                 activity.runOnUiThread(new Runnable() {
@@ -507,7 +507,7 @@ public class AdLoader {
      */
     public void loadFeedAd(
             Activity activity, AdSlot2 info, String logkey, int width, int height,
-            int count, final JYInformationListener jylistener, final FallbackListener adListener)
+            int count, final JYInformationListener jylistener, final FallbackListener callback)
     {
         //最多请求3条
         if(count > 3)
@@ -518,15 +518,15 @@ public class AdLoader {
                 .setExpressViewAcceptedSize(DensityUtil.dp2px(activity,width), DensityUtil.dp2px(activity,height))
                 .setAdCount(count)
                 .build();
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
             @Override
             public void onError(final int code, final String message) {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Logger.error("loadFeedError", "onError code:c " + code + "---message:c " + message);
-                        adListener.onFallback();
+                        callback.onFallback();
                     }
                 });
             }
@@ -539,18 +539,18 @@ public class AdLoader {
                     Logger.error("showFeedError", "onNativeExpressAdLoad C S70003获取广告数量为0");
                     return;
                 }
-                final List<View> alls = new ArrayList<View>();
+                final List<View> viewList = new ArrayList<View>();
                 for(int i=0; i<ads.size(); i++) {
                     bindFeedListener(info,activity, logkey, info.getAdId(), ads.get(i), jylistener);
                     ads.get(i).render();
                     ads.get(i).getExpressAdView().setTag(""+i);
-                    alls.add(ads.get(i).getExpressAdView());
+                    viewList.add(ads.get(i).getExpressAdView());
                 }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         ClickReporter.getInstance().reportMetaTime(info, ClickInfoFactory.buildClickInfo(null));
-                        jylistener.loadSuccess(alls);
+                        jylistener.loadSuccess(viewList);
                     }
                 });
 
@@ -622,8 +622,8 @@ public class AdLoader {
         // the ratio with the fraction dropped by the cast: width 1000 and ratio 0.1557 give 155.
         int width = (int) (container.getWidth() / activity.getResources().getDisplayMetrics().density);
         final int height =(int) (width * ratio);
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mTTAdNative.loadBannerExpressAd(buildBannerSlot(info.getConfig().getPosid(), width, height), new TTAdNative.NativeExpressAdListener() {
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadBannerExpressAd(buildBannerSlot(info.getConfig().getPosid(), width, height), new TTAdNative.NativeExpressAdListener() {
             //请求错误
             @Override
             public void onError(final int code, final String message) {
@@ -727,10 +727,10 @@ public class AdLoader {
      */
     public void loadInteractionAd(final Activity activity, final AdSlot2 info, final JYListener listener, final FallbackListener callback)
     {
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         // The interaction ad asks for 80% of the dp2px-converted default width, truncated to int:
         // a converted width of 1000 gives 800, and 1001 also gives 800.
-        mTTAdNative.loadInteractionExpressAd(buildSlot(info.getConfig().getPosid(), (int)(DensityUtil.dp2px(activity, AdSdkConfig.defaultWidth)*0.8)), new TTAdNative.NativeExpressAdListener() {
+        adNative.loadInteractionExpressAd(buildSlot(info.getConfig().getPosid(), (int)(DensityUtil.dp2px(activity, AdSdkConfig.defaultWidth)*0.8)), new TTAdNative.NativeExpressAdListener() {
             //请求错误
             @Override
             public void onError(final int code, final String message) {
@@ -843,22 +843,22 @@ public class AdLoader {
     /*
      * 穿山甲-全屏视频广告
      */
-    public void loadFullScreenVideo(final Activity activity, final String adType, final String appId, final String logKey, final int displayType, final JYVideoListener listener, final FallbackListener callback)
+    public void loadFullScreenVideo(final Activity activity, final String adType, final String codeId, final String logKey, final int displayType, final JYVideoListener listener, final FallbackListener callback)
     {
-        // The appId argument is used as the slot code id here; the other loaders take their
+        // The slot code id comes in as the codeId argument here; the other loaders take their
         // position id from AdSlot2.
-        TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
 
         //创建全屏广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(appId)
+                .setCodeId(codeId)
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(1080, 1920)
                 .setExpressViewAcceptedSize(AdSdkConfig.defaultWidth,0)
                 .setOrientation(1)
                 .build();
         //请求广告
-        mTTAdNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             //请求错误
             @Override
             public void onError(final int code, final String message) {
@@ -975,10 +975,10 @@ public class AdLoader {
     /*
      * 穿山甲-Draw广告
      */
-    public void loadDrawFeedAd(final Activity activity, final String appId, final String adType, final String logKey, int count, int width, int height, final JYDrawInformationListener listener, final FallbackListener callback)
+    public void loadDrawFeedAd(final Activity activity, final String codeId, final String adType, final String logKey, int count, int width, int height, final JYDrawInformationListener listener, final FallbackListener callback)
     {
-        TTAdNative mAdNative = TTAdSdk.getAdManager().createAdNative(activity);
-        mAdNative.loadExpressDrawFeedAd(buildDrawSlot(activity, appId, count, width,  height),
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
+        adNative.loadExpressDrawFeedAd(buildDrawSlot(activity, codeId, count, width,  height),
                 new TTAdNative.NativeExpressAdListener() {
 
 
@@ -1004,7 +1004,7 @@ public class AdLoader {
                             Logger.error("showDrawFeed_onDrawFeedAdLoad", "code:B数量为0");
                             return;
                         }
-                        final List<View> alls = new ArrayList<View>();
+                        final List<View> viewList = new ArrayList<View>();
                         for (TTNativeExpressAd ad : ads) {
 
                             ad.setVideoAdListener(new TTNativeExpressAd.ExpressVideoAdListener() {
@@ -1115,13 +1115,13 @@ public class AdLoader {
                             });
                             // Unlike the express loaders above, the view is collected before
                             // render() is called.
-                            alls.add(ad.getExpressAdView());
+                            viewList.add(ad.getExpressAdView());
                             ad.render();
                         }
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                listener.loadSuccess(alls);
+                                listener.loadSuccess(viewList);
                             }
                         });
                     }
@@ -1134,14 +1134,14 @@ public class AdLoader {
      */
     public void loadNativeAd(final Activity activity, final AdSlot2 info, int clientHeight, int clientWidth, final NativeAdCallback nativeCallback, final FallbackListener callback)
     {
-        TTAdNative mAdNative = TTAdSdk.getAdManager().createAdNative(activity);
+        TTAdNative adNative = TTAdSdk.getAdManager().createAdNative(activity);
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(info.getConfig().getPosid())
                 .setSupportDeepLink(true)
                 .setImageAcceptedSize(640, 320)
                 .setNativeAdType(2) //请求原生广告时候，请务必调用该方法，设置参数为TYPE_BANNER或TYPE_INTERACTION_AD
                 .build();
-        mAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+        adNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
             @Override
             public void onError(final int code, final String message) {
                 activity.runOnUiThread(new Runnable() {
@@ -1236,11 +1236,11 @@ public class AdLoader {
     /*
      * 生成广告请求参数
      */
-    public final AdSlot buildSlot(String postId, int width)
+    public final AdSlot buildSlot(String posId, int width)
     {
         // Always one ad. The express height is passed as 0 and the image size as 1x1; only the
         // code id and width change per call.
-        return new AdSlot.Builder().setCodeId(postId).setSupportDeepLink(true)
+        return new AdSlot.Builder().setCodeId(posId).setSupportDeepLink(true)
                 .setAdCount(1)
                 //模板广告期望的宽高,单位dp
                 .setExpressViewAcceptedSize(width, 0)
@@ -1264,10 +1264,10 @@ public class AdLoader {
     /**
      * Always one ad; the reward name, amount and orientation are fixed here, not set per slot.
      */
-    public final AdSlot buildRewardSlot(Activity activity, String postId)
+    public final AdSlot buildRewardSlot(Activity activity, String posId)
     {
         return new AdSlot.Builder()
-                .setCodeId(postId) //广告位id
+                .setCodeId(posId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(1) //请求广告数量
                 .setRewardName("金币") //奖励的名称
@@ -1275,14 +1275,14 @@ public class AdLoader {
                 .setOrientation(1)//设置期望视频播放的方向
                 .build();
     }
-    public final AdSlot buildDrawSlot(Activity activity, String posId, int AdCount, int imgWidth, int imgHeight)
+    public final AdSlot buildDrawSlot(Activity activity, String posId, int adCount, int imgWidth, int imgHeight)
     {
-        // AdCount is clamped into 1..3: 0 or a negative value becomes 1, 7 becomes 3, and 2 stays
+        // adCount is clamped into 1..3: 0 or a negative value becomes 1, 7 becomes 3, and 2 stays
         // 2.
-        if (AdCount < 1)
-            AdCount = 1;
-        else if (AdCount > 3)
-            AdCount = 3;
+        if (adCount < 1)
+            adCount = 1;
+        else if (adCount > 3)
+            adCount = 3;
         // The image size is converted from dp, while the express size uses the AdSdkConfig
         // defaults unchanged.
         return  new AdSlot.Builder()
@@ -1294,7 +1294,7 @@ public class AdLoader {
                 //setExpressViewAcceptedSize的参数： 全屏视频只需要屏幕的宽高
                 .setExpressViewAcceptedSize(AdSdkConfig.defaultWidth,AdSdkConfig.defaultHeight)
                 //请求数量限制在1到3条
-                .setAdCount(AdCount)
+                .setAdCount(adCount)
                 .build();
     }
 }
