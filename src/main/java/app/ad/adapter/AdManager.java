@@ -95,12 +95,12 @@ public class AdManager {
      */
     public void loadFeed(final Activity activity, final AdSlot2 adSlot, final String loadingId, int w, int h, int num, final JYInformationListener listener, final FallbackListener fallbackListener) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        float denscity = metrics.density;
+        float density = metrics.density;
         // Dividing by density turns the slot's pixel size into dp for setAdSize. For example, 1080
         // / 3.0 gives 360, and the int cast truncates, so 1000 / 3.0 gives 333.
-        int width = (int) (adSlot.getWidth() / denscity);
-        int height = (int) (adSlot.getHeight() / denscity);
-        NativeExpressAD2 nativeExpressADView = new NativeExpressAD2(activity, adSlot.getConfig().getPosid(), new NativeExpressAD2.AdLoadListener() {
+        int width = (int) (adSlot.getWidth() / density);
+        int height = (int) (adSlot.getHeight() / density);
+        NativeExpressAD2 nativeExpressAD2 = new NativeExpressAD2(activity, adSlot.getConfig().getPosid(), new NativeExpressAD2.AdLoadListener() {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> data) {
                 // This branch calls onFallback on the callback's own thread, whereas the
@@ -112,8 +112,8 @@ public class AdManager {
                     final List<View> viewList = new ArrayList<>();
                     // Only the first entry is wired up and rendered. Any further ads returned when
                     // num is greater than 1 are dropped.
-                    final NativeExpressADData2 nativeExpressAD = data.get(0);
-                    nativeExpressAD.setAdEventListener(new AdEventListener() {
+                    final NativeExpressADData2 adData = data.get(0);
+                    adData.setAdEventListener(new AdEventListener() {
                         @Override
                         public void onExposed() {
                             //信息流曝光
@@ -125,7 +125,7 @@ public class AdManager {
                                     ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
                                     util cu = new util();
                                     cu.ResetTimer(activity, adSlot.getConfig().getCanum());
-                                    listener.onShow(nativeExpressAD.getAdView());
+                                    listener.onShow(adData.getAdView());
                                 }
                             });
 
@@ -139,7 +139,7 @@ public class AdManager {
                                 public void run() {
                                     // The click report always runs before the listener's onClick.
                                     ClickReporter.getInstance().reportAdShow(adSlot, ClickInfoFactory.buildClickInfo(null));
-                                    listener.onClick(nativeExpressAD.getAdView());
+                                    listener.onClick(adData.getAdView());
                                 }
                             });
 
@@ -151,15 +151,15 @@ public class AdManager {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onClose(nativeExpressAD.getAdView());
+                                    listener.onClose(adData.getAdView());
                                 }
                             });
                         }
 
                         @Override
                         public void onRenderSuccess() {
-                            nativeExpressAD.getAdView().setTag("0"); //GDT 固定为0
-                            viewList.add(nativeExpressAD.getAdView());
+                            adData.getAdView().setTag("0"); //GDT 固定为0
+                            viewList.add(adData.getAdView());
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -167,7 +167,7 @@ public class AdManager {
                                     // listener gets a rendered view or nothing. A failed render
                                     // reports onRenderFail and never loadSuccess.
                                     listener.loadSuccess(viewList);
-                                    listener.onRenderSuess(nativeExpressAD.getAdView());
+                                    listener.onRenderSuess(adData.getAdView());
                                 }
                             });
                         }
@@ -177,14 +177,14 @@ public class AdManager {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    listener.onRenderFail(nativeExpressAD.getAdView());
+                                    listener.onRenderFail(adData.getAdView());
                                 }
                             });
 
                         }
 
                     });
-                    nativeExpressAD.render();
+                    adData.render();
                 } else {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -212,8 +212,8 @@ public class AdManager {
         // An exception from setAdSize or loadAd is only printed. Neither listener nor
         // fallbackListener is called for it, so the caller receives no callback for this load.
         try {
-            nativeExpressADView.setAdSize(width, height);
-            nativeExpressADView.loadAd(num);
+            nativeExpressAD2.setAdSize(width, height);
+            nativeExpressAD2.loadAd(num);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -521,7 +521,7 @@ public class AdManager {
         if (expressRewardVideoAD != null) {
             expressRewardVideoAD.showAD(activity);
         } else {
-            Logger.debug("", "bExpressRewardVideoAD error");
+            Logger.debug("", "expressRewardVideoAD error");
         }
     }
 
@@ -533,7 +533,7 @@ public class AdManager {
         if (rewardVideoAD != null) {
             rewardVideoAD.showAD();
         } else {
-            Logger.debug("", "aShowRewardVideoAD error");
+            Logger.debug("", "showRewardVideo error");
         }
     }
 
@@ -613,18 +613,18 @@ public class AdManager {
 
             }
         };
-        UnifiedBannerView bv = new UnifiedBannerView(activity, adSlot.getConfig().getPosid(), adListener);
-        bv.loadAD();
+        UnifiedBannerView bannerView = new UnifiedBannerView(activity, adSlot.getConfig().getPosid(), adListener);
+        bannerView.loadAD();
         // A refresh value of 0 keeps the SDK from rotating this banner on a timer. It is set right
         // after loadAD, so the request is already under way when the setting is applied.
-        bv.setRefresh(0);
+        bannerView.setRefresh(0);
         // The activity check runs only after loadAD has been issued, so the request is not
         // cancelled here. For a finishing activity the banner view is never added to the container
         // and onFallback is called instead.
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             fallbackListener.onFallback();
         } else {
-            container.addView(bv);
+            container.addView(bannerView);
         }
     }
 
@@ -644,7 +644,7 @@ public class AdManager {
         // fraction dropped.
         int width = (int) (adSlot.getWidth() / density);
         int height = (int) (adSlot.getHeight() / density);
-        NativeExpressAD2 nativeExpressADView = new NativeExpressAD2(activity, adSlot.getConfig().getPosid(), new NativeExpressAD2.AdLoadListener() {
+        NativeExpressAD2 nativeExpressAD2 = new NativeExpressAD2(activity, adSlot.getConfig().getPosid(), new NativeExpressAD2.AdLoadListener() {
             @Override
             public void onLoadSuccess(List<NativeExpressADData2> data) {
                 if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
@@ -653,10 +653,10 @@ public class AdManager {
                     if (data != null && data.size() != 0) {
                         ClickReporter.getInstance().reportMetaTime(adSlot, ClickInfoFactory.buildClickInfo(null));
                         final List<View> viewList = new ArrayList<>();
-                        Logger.debug("fGDT", "var1x.size():" + data.size());
-                        final NativeExpressADData2 nativeExpressAD = data.get(0);
+                        Logger.debug("AdManager", "data.size():" + data.size());
+                        final NativeExpressADData2 adData = data.get(0);
 
-                        nativeExpressAD.setAdEventListener(new AdEventListener() {
+                        adData.setAdEventListener(new AdEventListener() {
 
                             @Override
                             public void onClick() {
@@ -664,7 +664,7 @@ public class AdManager {
                                     @Override
                                     public void run() {
                                         ClickReporter.getInstance().reportAdShow(adSlot, ClickInfoFactory.buildClickInfo(null));
-                                        listener.onClick(nativeExpressAD.getAdView());
+                                        listener.onClick(adData.getAdView());
                                     }
                                 });
 
@@ -672,14 +672,14 @@ public class AdManager {
 
                             @Override
                             public void onExposed() {
-                                Logger.debug("fGDT", "onExposed");
+                                Logger.debug("AdManager", "onExposed");
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
                                         util cu = new util();
                                         cu.ResetTimer(activity, adSlot.getConfig().getCanum());
-                                        listener.onShow(nativeExpressAD.getAdView());
+                                        listener.onShow(adData.getAdView());
                                     }
                                 });
 
@@ -687,17 +687,17 @@ public class AdManager {
 
                             @Override
                             public void onRenderSuccess() {
-                                Logger.debug("fGDT", "onRenderSuccess");
-                                Logger.debug("fGDT", "var4.getECPMLevel()" + nativeExpressAD.getECPMLevel());
-                                Logger.debug("fGDT", nativeExpressAD.getApkInfoUrl());
-                                Logger.debug("fGDT", "" + nativeExpressAD.getAdView());
-                                nativeExpressAD.getAdView().setTag("0"); //GDT 固定为0
-                                viewList.add(nativeExpressAD.getAdView());
+                                Logger.debug("AdManager", "onRenderSuccess");
+                                Logger.debug("AdManager", "adData.getECPMLevel()" + adData.getECPMLevel());
+                                Logger.debug("AdManager", adData.getApkInfoUrl());
+                                Logger.debug("AdManager", "" + adData.getAdView());
+                                adData.getAdView().setTag("0"); //GDT 固定为0
+                                viewList.add(adData.getAdView());
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         listener.loadSuccess(viewList);
-                                        listener.onRenderSuess(nativeExpressAD.getAdView());
+                                        listener.onRenderSuess(adData.getAdView());
                                     }
                                 });
 
@@ -708,7 +708,7 @@ public class AdManager {
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onClose(nativeExpressAD.getAdView());
+                                        listener.onClose(adData.getAdView());
                                     }
                                 });
 
@@ -716,18 +716,18 @@ public class AdManager {
 
                             @Override
                             public void onRenderFail() {
-                                Logger.debug("fGDT", "onRenderFail");
+                                Logger.debug("AdManager", "onRenderFail");
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        listener.onRenderFail(nativeExpressAD.getAdView());
+                                        listener.onRenderFail(adData.getAdView());
                                     }
                                 });
 
                             }
 
                         });
-                        nativeExpressAD.render();
+                        adData.render();
                     } else {
                         activity.runOnUiThread(new Runnable() {
                             @Override
@@ -755,8 +755,8 @@ public class AdManager {
         // As in loadFeed, a thrown exception is only printed and produces no listener or fallback
         // callback.
         try {
-            nativeExpressADView.setAdSize(width, height);
-            nativeExpressADView.loadAd(num);
+            nativeExpressAD2.setAdSize(width, height);
+            nativeExpressAD2.loadAd(num);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -865,7 +865,7 @@ public class AdManager {
             height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
 
-        NativeExpressAD nad = new NativeExpressAD(activity, new ADSize(width, height), adSlot.getConfig().getPosid(), new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD nativeExpressAD = new NativeExpressAD(activity, new ADSize(width, height), adSlot.getConfig().getPosid(), new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(final List<NativeExpressADView> adViews) {
 
@@ -997,11 +997,11 @@ public class AdManager {
         });
 
         // The video options are set before loadAD, so they are in place when the request starts.
-        nad.setVideoOption(new VideoOption.Builder()
+        nativeExpressAD.setVideoOption(new VideoOption.Builder()
                 .setAutoPlayPolicy(0)
                 .setAutoPlayMuted(true) // 自动播放时为静音
                 .build());
-        nad.loadAD(num);
+        nativeExpressAD.loadAD(num);
     }
 
     /**
