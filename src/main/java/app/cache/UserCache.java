@@ -24,8 +24,8 @@ public final class UserCache {
             synchronized (UserCache.class) {
                 if (instance == null) {
                     instance = new UserCache();
-                    String deviceJson = SPHelper.getInstance().getUser();
-                    instance.mobileUser = new Gson().fromJson(deviceJson, MobileUser.class);
+                    String userJson = SPHelper.getInstance().getUser();
+                    instance.mobileUser = new Gson().fromJson(userJson, MobileUser.class);
                 }
             }
         }

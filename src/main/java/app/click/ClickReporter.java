@@ -124,9 +124,9 @@ public class ClickReporter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String result = EncryptUtil.get16Key();
+        String key = EncryptUtil.get16Key();
         // Encryption runs once per report, and the same body goes to every method 1 URL.
-        String day_encode = EncryptUtil.getEncodeObj(result, encode);
+        String encryptedData = EncryptUtil.getEncodeObj(key, encode);
         // 找出结果
         if (trackings != null && trackings.size() > 0) {
             for (MUTrackingObjRespon tk : trackings) {
@@ -151,7 +151,7 @@ public class ClickReporter {
                                             Logger.debug(tag, String.valueOf(request.body()) + " e.getMessage()=" + e.getMessage());
                                         }
 
-                                    }, day_encode);
+                                    }, encryptedData);
                                 } catch (Exception e) {
                                     // Exceptions are caught per URL, so one failing request does
                                     // not stop the remaining URLs.

@@ -59,18 +59,18 @@ public class AdSdkManager {
     public void initSdk(Application application, String appId) {
         // SDK logging is switched on, and device-identifier decisions go to the custom controller
         // built below.
-        JadYunSdkConfig JadYunSdkConfig = new JadYunSdkConfig.Builder()
+        JadYunSdkConfig sdkConfig = new JadYunSdkConfig.Builder()
                 .setAppId(appId)
                 .setEnableLog(true)
                 .setCustomController(createCustomController()).build();
-        JadYunSdk.init(application, JadYunSdkConfig);
+        JadYunSdk.init(application, sdkConfig);
         Logger.info("initInfo", "初始化京东完成");
     }
 
     /**
      * 加载开屏广告
      */
-    public void loadSplashAd(final Activity activity, final ViewGroup group, final AdSlot2 slot, final JYListener listener, final FallbackListener adListener) {
+    public void loadSplashAd(final Activity activity, final ViewGroup group, final AdSlot2 slot, final JYListener listener, final FallbackListener callback) {
         // Slot sizes are in pixels and the SDK gets dp. The +0.5f stays in the float, so 1080 px
         // at density 3.0 is passed as 360.5.
         float density = activity.getResources().getDisplayMetrics().density;
@@ -86,7 +86,7 @@ public class AdSdkManager {
                 .setSkipTime(5).build();
         // No field keeps the JadSplash. The listener receives all the context it needs to place
         // the view and report events.
-        JadSplash jadSplash = new JadSplash(activity, placementParams, new SplashAdListener(this, activity, slot, group, listener, adListener));
+        JadSplash jadSplash = new JadSplash(activity, placementParams, new SplashAdListener(this, activity, slot, group, listener, callback));
         jadSplash.loadAd();
     }
 
@@ -146,7 +146,7 @@ public class AdSdkManager {
      *  信息流广告加载
      *
      */
-    public void loadFeedAd(final Activity activity, final AdSlot2 slot, String codeId, final int width, final int height, int isAuto, final JYInformationListener listener, final FallbackListener adListener) {
+    public void loadFeedAd(final Activity activity, final AdSlot2 slot, String codeId, final int width, final int height, int isAuto, final JYInformationListener listener, final FallbackListener callback) {
         // width is an int, and dividing by the float density still gives a fractional dp value,
         // for example 720 / 2.0 + 0.5 = 360.5.
         float density = activity.getResources().getDisplayMetrics().density;
@@ -177,7 +177,7 @@ public class AdSdkManager {
                     @Override
                     public void run() {
                         Logger.error(AdErrorConstants.LOAD_FEED_ERROR, "onAdLoadFailed " + AdErrorConstants.CODE_PREFIX_J + code + AdErrorConstants.MESSAGE_PREFIX_J + message);
-                        adListener.onFallback();
+                        callback.onFallback();
                     }
                 });
             }
@@ -187,7 +187,7 @@ public class AdSdkManager {
                 // If the activity is gone, the rendered view is dropped. Fallback then runs on the
                 // SDK's calling thread, not the UI thread.
                 if (activity == null || activity.isDestroyed() || activity.isFinishing()){
-                    adListener.onFallback();
+                    callback.onFallback();
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {
@@ -207,7 +207,7 @@ public class AdSdkManager {
                     @Override
                     public void run() {
                         Logger.error(AdErrorConstants.SHOW_FEED_ERROR, "onAdRenderFailed " + AdErrorConstants.CODE_PREFIX_J + code + AdErrorConstants.MESSAGE_PREFIX_J + message);
-                        adListener.onFallback();
+                        callback.onFallback();
                     }
                 });
             }
@@ -255,7 +255,7 @@ public class AdSdkManager {
      *  banner广告加载
      *
      */
-    public void loadBannerAd(final Activity activity, final ViewGroup group, final AdSlot2 slot, final JYListener listener, final FallbackListener adListener) {
+    public void loadBannerAd(final Activity activity, final ViewGroup group, final AdSlot2 slot, final JYListener listener, final FallbackListener callback) {
         // Same pixel-to-dp conversion as splash. The banner also passes the slot's close-hide
         // flag.
         float density = activity.getResources().getDisplayMetrics().density;
@@ -270,7 +270,7 @@ public class AdSdkManager {
 
         // The banner listener places the rendered view into group and falls back on any load or
         // render failure.
-        JadBanner jadBanner = new JadBanner(activity, placementParams, new BannerAdListener(this, activity, slot, group, listener, adListener));
+        JadBanner jadBanner = new JadBanner(activity, placementParams, new BannerAdListener(this, activity, slot, group, listener, callback));
         jadBanner.loadAd();
     }
 
@@ -278,7 +278,7 @@ public class AdSdkManager {
      *  插屏广告加载
      *
      */
-    public void loadInterstitialAd(final Activity activity, final AdSlot2 slot, final JYListener listener, final FallbackListener adListener) {
+    public void loadInterstitialAd(final Activity activity, final AdSlot2 slot, final JYListener listener, final FallbackListener callback) {
         float density = activity.getResources().getDisplayMetrics().density;
         float width = slot.getWidth() / density + 0.5f;
         float height = slot.getHeight() / density + 0.5f;
@@ -311,7 +311,7 @@ public class AdSdkManager {
                     @Override
                     public void run() {
                         Logger.error(AdErrorConstants.LOAD_INTERACTION_ERROR, "onAdLoadFailed " + AdErrorConstants.CODE_PREFIX_J + code + AdErrorConstants.MESSAGE_PREFIX_J + message);
-                        adListener.onFallback();
+                        callback.onFallback();
                     }
                 });
             }
@@ -356,7 +356,7 @@ public class AdSdkManager {
                 // The activity check comes before showing, because showInterstitialAd needs a live
                 // activity.
                 if (activity == null || activity.isDestroyed() || activity.isFinishing()){
-                    adListener.onFallback();
+                    callback.onFallback();
                     return;
                 }
                 activity.runOnUiThread(new Runnable() {
@@ -373,7 +373,7 @@ public class AdSdkManager {
                     @Override
                     public void run() {
                         Logger.error(AdErrorConstants.SHOW_INTERACTION_ERROR, "onAdRenderFailed " + AdErrorConstants.CODE_PREFIX_J + code + AdErrorConstants.MESSAGE_PREFIX_J + message);
-                        adListener.onFallback();
+                        callback.onFallback();
                     }
                 });
             }

@@ -158,7 +158,7 @@ public class KsAdManager {
   /**
    * Attaches a listener that reports show, click and dislike events for this one view.
    */
-  public final void bindFeedListener(final AdSlot2 slot,final Activity activity,final String type, final String ad_id, final View view, final KsFeedAd ad, final JYInformationListener listener) {
+  public final void bindFeedListener(final AdSlot2 slot,final Activity activity,final String type, final String adId, final View view, final KsFeedAd ad, final JYInformationListener listener) {
     ad.setAdInteractionListener(new FeedInteractionListener(KsAdManager.this,activity,slot,listener,view));
   }
 
