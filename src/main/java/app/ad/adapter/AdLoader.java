@@ -413,7 +413,6 @@ public class AdLoader {
                             // A later load with displayType other than 0 replaces any ad still
                             // waiting here, so showRewardVideo always plays the most recently
                             // stored ad.
-                            rewardVideoAd = null;
                             rewardVideoAd = ad;
                         }
                     }

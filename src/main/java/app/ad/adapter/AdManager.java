@@ -2,7 +2,6 @@ package app.ad.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -94,8 +93,7 @@ public class AdManager {
      * has rendered. No ad, an empty list or a finishing activity leads to onFallback.
      */
     public void loadFeed(final Activity activity, final AdSlot2 adSlot, final String loadingId, int w, int h, int num, final JYInformationListener listener, final FallbackListener fallbackListener) {
-        DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
-        float density = metrics.density;
+        float density = activity.getResources().getDisplayMetrics().density;
         // Dividing by density turns the slot's pixel size into dp for setAdSize. For example, 1080
         // / 3.0 gives 360, and the int cast truncates, so 1000 / 3.0 gives 333.
         int width = (int) (adSlot.getWidth() / density);
@@ -123,8 +121,7 @@ public class AdManager {
                                     // On exposure the ad-cache report is sent before onShow,
                                     // matching the order used by every format here.
                                     ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
-                                    util cu = new util();
-                                    cu.ResetTimer(activity, adSlot.getConfig().getCanum());
+                                    new util().ResetTimer(activity, adSlot.getConfig().getCanum());
                                     listener.onShow(adData.getAdView());
                                 }
                             });
@@ -237,8 +234,7 @@ public class AdManager {
                     @Override
                     public void run() {
                         ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(container));
-                        util cu = new util();
-                        cu.ResetTimer(activity, adSlot.getConfig().getCanum());
+                        new util().ResetTimer(activity, adSlot.getConfig().getCanum());
                         listener.onShow();
                     }
                 });
@@ -297,9 +293,8 @@ public class AdManager {
             }
         };
         // 5000 is the fetch timeout in milliseconds handed to the SDK.
-        SplashAD splashAD = new SplashAD(activity, adSlot.getConfig().getPosid(), adListener, 5000);
         // Loads and displays in a single call; there is no separate show step for splash ads.
-        splashAD.fetchAndShowIn(container);
+        new SplashAD(activity, adSlot.getConfig().getPosid(), adListener, 5000).fetchAndShowIn(container);
     }
 
     /**
@@ -364,8 +359,7 @@ public class AdManager {
                     @Override
                     public void run() {
                         ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
-                        util cu = new util();
-                        cu.ResetTimer(activity, adSlot.getConfig().getCanum());
+                        new util().ResetTimer(activity, adSlot.getConfig().getCanum());
                         videoListener.onShow();
                     }
                 });
@@ -590,8 +584,7 @@ public class AdManager {
                     @Override
                     public void run() {
                         ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
-                        util adCache = new util();
-                        adCache.ResetTimer(activity, adSlot.getConfig().getCanum());
+                        new util().ResetTimer(activity, adSlot.getConfig().getCanum());
                         listener.onShow();
                     }
                 });
@@ -638,8 +631,7 @@ public class AdManager {
      * Same flow as loadFeed, with extra debug logging of the render result and ad data.
      */
     public void loadInfoFeed(final Activity activity, final AdSlot2 adSlot, final String loadingId, int w, int h, int num, final JYInformationListener listener, final FallbackListener fallbackListener) {
-        DisplayMetrics dm = activity.getResources().getDisplayMetrics();
-        float density = dm.density;
+        float density = activity.getResources().getDisplayMetrics().density;
         // Same pixel-to-dp conversion as in loadFeed: 1080 px at density 3.0 becomes 360, with the
         // fraction dropped.
         int width = (int) (adSlot.getWidth() / density);
@@ -677,8 +669,7 @@ public class AdManager {
                                     @Override
                                     public void run() {
                                         ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
-                                        util cu = new util();
-                                        cu.ResetTimer(activity, adSlot.getConfig().getCanum());
+                                        new util().ResetTimer(activity, adSlot.getConfig().getCanum());
                                         listener.onShow(adData.getAdView());
                                     }
                                 });
@@ -805,8 +796,7 @@ public class AdManager {
                     @Override
                     public void run() {
                         ClickReporter.getInstance().reportAdCache(adSlot, ClickInfoFactory.buildClickInfo(null));
-                        util cu = new util();
-                        cu.ResetTimer(activity, adSlot.getConfig().getCanum());
+                        new util().ResetTimer(activity, adSlot.getConfig().getCanum());
                         listener.onShow();
                     }
                 });

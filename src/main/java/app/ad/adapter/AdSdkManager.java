@@ -86,8 +86,7 @@ public class AdSdkManager {
                 .setSkipTime(5).build();
         // No field keeps the JadSplash. The listener receives all the context it needs to place
         // the view and report events.
-        JadSplash jadSplash = new JadSplash(activity, placementParams, new SplashAdListener(this, activity, slot, group, listener, callback));
-        jadSplash.loadAd();
+        new JadSplash(activity, placementParams, new SplashAdListener(this, activity, slot, group, listener, callback)).loadAd();
     }
 
     /**
@@ -152,7 +151,7 @@ public class AdSdkManager {
         float density = activity.getResources().getDisplayMetrics().density;
         JadPlacementParams placementParams = new JadPlacementParams.Builder()
                 .setPlacementId(slot.getConfig().getPosid())
-                .setSize(width / density + 0.5f, (float) height / density + 0.5f)
+                .setSize(width / density + 0.5f, height / density + 0.5f)
                 .setSupportDeepLink(slot.isSupportDeepLink())
                 .setCloseHide(slot.isCloseHide()).build();
 
@@ -270,8 +269,7 @@ public class AdSdkManager {
 
         // The banner listener places the rendered view into group and falls back on any load or
         // render failure.
-        JadBanner jadBanner = new JadBanner(activity, placementParams, new BannerAdListener(this, activity, slot, group, listener, callback));
-        jadBanner.loadAd();
+        new JadBanner(activity, placementParams, new BannerAdListener(this, activity, slot, group, listener, callback)).loadAd();
     }
 
     /**
