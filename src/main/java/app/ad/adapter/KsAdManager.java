@@ -69,13 +69,13 @@ public class KsAdManager {
   /**
    * 快手开屏广告
    */
-  public void loadSplashAd(final FragmentActivity activity, final ViewGroup parent, final AdSlot2 position,final JYListener listener,final FallbackListener callback) {
+  public void loadSplashAd(final FragmentActivity activity, final ViewGroup parent, final AdSlot2 adSlot,final JYListener listener,final FallbackListener callback) {
 
     // The slot's posid must parse as a long. For example, "12345" becomes 12345L. A null or
     // non-numeric posid makes Long.valueOf throw NumberFormatException.
-    KsScene scene = new KsScene.Builder(Long.valueOf(position.getConfig().getPosid())).build();
+    KsScene scene = new KsScene.Builder(Long.valueOf(adSlot.getConfig().getPosid())).build();
 
-    KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new SplashAdListener(KsAdManager.this,activity,callback,position,parent,listener));
+    KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new SplashAdListener(KsAdManager.this,activity,callback,adSlot,parent,listener));
   }
 
 
