@@ -78,7 +78,7 @@ public class JYSDK {
      * @param config 配置项
      */
     public void init(Application app, JYAdConfig config) {
-        Preconditions.checkNotNull((Object) app, "Context is null, please check.");
+        Preconditions.checkNotNull(app, "Context is null, please check.");
         Preconditions.checkNotNull(config, "JYAdConfig is null, please check.");
         Logger.info("SDKInfo", "当前版本为1.1.0");
         appContext = app;
@@ -118,8 +118,7 @@ public class JYSDK {
             return;
         }
 
-        Message message = new Message();
-        sdkInitHandler.sendMessage(message);
+        sdkInitHandler.sendMessage(new Message());
 
         AdSdkConfig.defaultWidth = app.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
         AdSdkConfig.defaultHeight = app.getApplicationContext().getResources().getDisplayMetrics().heightPixels;
@@ -296,8 +295,7 @@ public class JYSDK {
                     }
 
                     try {
-                        Gson gson = new Gson();
-                        ADResponseBean bean = gson.fromJson(str, ADResponseBean.class);
+                        ADResponseBean bean = new Gson().fromJson(str, ADResponseBean.class);
                         if (bean != null && bean.getCode() == 0 && bean.getAd_list() != null && bean.getAd_list().size() > 0) {
                             Message message = new Message();
                             message.what = 3;

@@ -26,8 +26,7 @@ public class EmptyContainerFragment extends Fragment  {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null root, so no parent is used and the view is returned unattached.
-        View view = inflater.inflate(R.layout.jy_activity_test_emptycontainer, null);
-        return view;
+        return inflater.inflate(R.layout.jy_activity_test_emptycontainer, null);
     }
 
     /**
