@@ -286,20 +286,20 @@ public class JYSDK {
 
                 @Override
                 public void onResponse(String response) {
-                    String str = DecryptaUtil.aesdecode(response, key);
+                    String json = DecryptaUtil.aesdecode(response, key);
                     try {
-                        str = URLDecoder.decode(str, "utf-8");
+                        json = URLDecoder.decode(json, "utf-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                         Logger.error("httpresponse", "初始化请求解析失败");
                     }
 
                     try {
-                        ADResponseBean bean = new Gson().fromJson(str, ADResponseBean.class);
+                        ADResponseBean bean = new Gson().fromJson(json, ADResponseBean.class);
                         if (bean != null && bean.getCode() == 0 && bean.getAd_list() != null && bean.getAd_list().size() > 0) {
                             Message message = new Message();
                             message.what = 3;
-                            message.obj = str;
+                            message.obj = json;
                             configHandler.handleMessage(message);
                         }
                     } catch (Exception e) {

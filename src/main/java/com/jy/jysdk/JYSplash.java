@@ -140,7 +140,7 @@ public class JYSplash {
         }
         String skid = this.splashAd.getConfig().getSkid();
         int sktype = this.splashAd.getConfig().getSktype();
-        String sdk = splashAd.getPlaceId();
+        String currentPlaceId = splashAd.getPlaceId();
         String posid = this.splashAd.getConfig().getPosid();
 
         // The start time is set before any loader begins.
@@ -155,7 +155,7 @@ public class JYSplash {
                     showByKsSdk(this.splashAd);
                     return;
                 }
-                if (tryLoadAd(skid, sdk)) {
+                if (tryLoadAd(skid, currentPlaceId)) {
                     return;
                 }
             }
@@ -164,7 +164,7 @@ public class JYSplash {
                     showByHelper(activity, this.container, this.splashAd);
                     return;
                 }
-                if (tryLoadAd(skid, sdk)) {
+                if (tryLoadAd(skid, currentPlaceId)) {
                     return;
                 }
             }
@@ -173,7 +173,7 @@ public class JYSplash {
                     showByAdSdk(activity, this.splashAd);
                     return;
                 }
-                if (tryLoadAd(skid, sdk)) {
+                if (tryLoadAd(skid, currentPlaceId)) {
                     return;
                 }
             }
@@ -182,7 +182,7 @@ public class JYSplash {
                     showByInternal(activity, this.splashAd);
                     return;
                 }
-                if (tryLoadAd(skid, sdk)) {
+                if (tryLoadAd(skid, currentPlaceId)) {
                     return;
                 }
             }
@@ -196,11 +196,11 @@ public class JYSplash {
      * replaces splashAd, reapplies the scales and posts 1, so the load restarts through
      * handleMessage. Returns false when there is no slot or the slot has no set.
      */
-    private boolean tryLoadAd(String skid, String sdk) {
+    private boolean tryLoadAd(String skid, String placeId) {
         usedSkIds.add(skid);
-        AdSlot2 slot2 = AdSlotParser.getAdSlot(sdk, usedSkIds);
-        if (slot2 != null && slot2.getConfig() != null) {
-            this.splashAd = slot2;
+        AdSlot2 slot = AdSlotParser.getAdSlot(placeId, usedSkIds);
+        if (slot != null && slot.getConfig() != null) {
+            this.splashAd = slot;
             splashAd.setFirstScale(this.firstScale);
             splashAd.setSecondScale(this.secondScale);
             handler.sendEmptyMessage(1);

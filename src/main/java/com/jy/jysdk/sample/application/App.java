@@ -24,10 +24,10 @@ public class App extends BaseApplication {
         // Debug is switched on before init, and the builder below sets it again.
         JYSDK.getInstance().setIsDebug(true);
         // The three slot infos are passed to the config through slotInfos.
-        List<SlotInfo> slotIds = new ArrayList<>();
-        slotIds.add(new SlotInfo(PositionId.SPLASH_POS_ID, 4));
-        slotIds.add(new SlotInfo(PositionId.REWARD_VIDEO_AD_POS_ID, 6));
-        slotIds.add(new SlotInfo(PositionId.FEED_POS_ID, 3));
+        List<SlotInfo> slotInfos = new ArrayList<>();
+        slotInfos.add(new SlotInfo(PositionId.SPLASH_POS_ID, 4));
+        slotInfos.add(new SlotInfo(PositionId.REWARD_VIDEO_AD_POS_ID, 6));
+        slotInfos.add(new SlotInfo(PositionId.FEED_POS_ID, 3));
 
         JYAdConfig config = new JYAdConfig.Builder()
                 .appId(PositionId.APP_ID)
@@ -35,7 +35,7 @@ public class App extends BaseApplication {
                 .applicationId(getPackageName())
                 .versionName("1.0.0")
                 .channelId(BuildConfig.CHANNELID)
-                .slotInfos(slotIds)
+                .slotInfos(slotInfos)
                 .debug(true)
                 .build();
         // Called last, after the config holding the slot list is built.

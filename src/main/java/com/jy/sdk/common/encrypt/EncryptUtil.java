@@ -38,10 +38,10 @@ public class EncryptUtil {
      * 生成请求体：{"key":key,"data":aesencode(data, key)}
      */
     public static String getEncodeObj(String key, String data) {
-        JsonObject obj = new JsonObject();
-        obj.addProperty("key", key);
-        obj.addProperty("data", aesencode(data, key));
-        return obj.toString();
+        JsonObject body = new JsonObject();
+        body.addProperty("key", key);
+        body.addProperty("data", aesencode(data, key));
+        return body.toString();
     }
 
     /**
