@@ -49,7 +49,7 @@ public class JYSplash {
      * Loaders call onFallback; it posts message 2, which reports S70000 to the listener on the
      * handler's thread.
      */
-    public FallbackListener adListener = new FallbackListener() {
+    public FallbackListener failCallback = new FallbackListener() {
         @Override
         public void onFallback() {
             handler.sendEmptyMessage(2);
@@ -161,7 +161,7 @@ public class JYSplash {
             }
             case 3: {
                 if (!TextUtils.isEmpty(posid)) {
-                    showByHelper(activity, this.container, this.splashAd);
+                    showByCsj(activity, this.container, this.splashAd);
                     return;
                 }
                 if (tryLoadAd(skid, currentPlaceId)) {
@@ -170,7 +170,7 @@ public class JYSplash {
             }
             case 11: {
                 if (!TextUtils.isEmpty(posid)) {
-                    showByAdSdk(activity, this.splashAd);
+                    showByJd(activity, this.splashAd);
                     return;
                 }
                 if (tryLoadAd(skid, currentPlaceId)) {
@@ -179,7 +179,7 @@ public class JYSplash {
             }
             case 1: {
                 if (!TextUtils.isEmpty(posid)) {
-                    showByInternal(activity, this.splashAd);
+                    showByGdt(activity, this.splashAd);
                     return;
                 }
                 if (tryLoadAd(skid, currentPlaceId)) {
@@ -209,23 +209,23 @@ public class JYSplash {
         return false;
     }
 
-    private void showByHelper(final Activity activity, final ViewGroup container, final AdSlot2 splashAd) {
+    private void showByCsj(final Activity activity, final ViewGroup container, final AdSlot2 splashAd) {
         // A width of 0 means the container has not been laid out yet. Posting to the view queues
         // the load behind pending layout.
         if (container.getWidth() == 0) {
             container.post(new Runnable() {
                 @Override
                 public void run() {
-                    AdLoader.getInstance().loadSplashAd(activity, splashAd, container, listener, adListener);
+                    AdLoader.getInstance().loadSplashAd(activity, splashAd, container, listener, failCallback);
                 }
             });
             return;
         }
-        AdLoader.getInstance().loadSplashAd(activity, splashAd, container, listener, adListener);
+        AdLoader.getInstance().loadSplashAd(activity, splashAd, container, listener, failCallback);
     }
 
-    private void showByAdSdk(Activity activity, AdSlot2 splashAd) {
-        AdSdkManager.getInstance().loadSplashAd(activity, container, splashAd, listener, adListener);
+    private void showByJd(Activity activity, AdSlot2 splashAd) {
+        AdSdkManager.getInstance().loadSplashAd(activity, container, splashAd, listener, failCallback);
     }
 
     /**
@@ -237,10 +237,10 @@ public class JYSplash {
             // it as S70000.
             Class.forName("com.kwad.sdk.api.KsAdSDK");
             KsAdManager.getInstance().initSdk(MyApplication.getContext(), splashAd.getConfig().getAppid());
-            KsAdManager.getInstance().loadSplashAd(activity, container, splashAd, listener, adListener);
+            KsAdManager.getInstance().loadSplashAd(activity, container, splashAd, listener, failCallback);
         } catch (Exception e) {
             Logger.error(logTag, "加载快手Splash初始化失败");
-            adListener.onFallback();
+            failCallback.onFallback();
         }
     }
 
@@ -262,15 +262,15 @@ public class JYSplash {
                     .build();
             JYOpenSDK.init(MyApplication.getContext(), config);
             JYOpenSDK.setIsDebug(AdSdkConfig.config.isDebug());
-            JyAdManager.getInstance().showSplash(activity, splashAd, container, listener, adListener);
+            JyAdManager.getInstance().showSplash(activity, splashAd, container, listener, failCallback);
         } catch (Exception e) {
             Logger.error(logTag, "加载API Information初始化失败");
-            adListener.onFallback();
+            failCallback.onFallback();
         }
     }
 
-    private void showByInternal(Activity activity, AdSlot2 splashAd) {
-        AdManager.getInstance().showSplash(activity, container, splashAd, listener, adListener);
+    private void showByGdt(Activity activity, AdSlot2 splashAd) {
+        AdManager.getInstance().showSplash(activity, container, splashAd, listener, failCallback);
     }
 
 }
