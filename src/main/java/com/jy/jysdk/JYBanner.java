@@ -124,7 +124,7 @@ public class JYBanner {
     }
 
     private void dispatch() {
-        Logger.debug(this.TAG, "aDispatch start");
+        Logger.debug(this.TAG, "dispatch start");
         // API slots skip the sktype chain entirely.
         if (!this.adSlot.isApiAd()) {
             int sktype = this.adSlot.getConfig().getSktype();

@@ -124,7 +124,7 @@ public class JYInsert {
     }
 
     private void dispatch() {
-        Logger.debug(this.TAG, "aDispatch start");
+        Logger.debug(this.TAG, "dispatch start");
         // API slots bypass the sktype chain.
         if (!this.adSlot.isApiAd()) {
             int sktype = this.adSlot.getConfig().getSktype();
