@@ -92,8 +92,8 @@ public class ClickReporter {
 
 
     /**
-     * actionType is matched against Tracking.getType. Trackings of other types are ignored, so a
-     * type with no matching entry sends nothing.
+     * actionType is matched against MUTrackingObjRespon.getType. Trackings of other types are
+     * ignored, so a type with no matching entry sends nothing.
      */
     private void reportAction(int actionType, AdSlot2 adSlot, ClickInfo clickInfo) {
 

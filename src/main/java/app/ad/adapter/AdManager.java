@@ -847,7 +847,7 @@ public class AdManager {
         int width = DensityUtil.dp2px(activity, w);
         int height = DensityUtil.dp2px(activity, h);
         // Only an exact 0 in the raw w or h switches that side to WRAP_CONTENT (-2) instead of the
-        // converted size. Other values are passed through DensityUtil.dip2px.
+        // converted size. Other values are passed through DensityUtil.dp2px.
         if (w == 0) {
             width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
